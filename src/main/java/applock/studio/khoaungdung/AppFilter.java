@@ -1,0 +1,54 @@
+package applock.studio.khoaungdung;
+
+import android.content.pm.ApplicationInfo;
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filters installed apps by label, case-insensitively.
+ */
+class AppFilter extends Filter {
+    final AppListAdapter owner;
+
+    AppFilter(final AppListAdapter owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    protected Filter.FilterResults performFiltering(final CharSequence constraint) {
+        final Filter.FilterResults filterResults;
+        // A null or empty constraint returns installedApps itself, not a copy.
+        if (constraint != null && constraint.length() > 0) {
+            filterResults = new Filter.FilterResults();
+            final ArrayList<ApplicationInfo> filterList = new ArrayList<>();
+            for (int i = 0; i < owner.owner.installedApps.size(); ++i) {
+                final String label = owner.owner.packageManager.getApplicationLabel((ApplicationInfo) owner.owner.installedApps.get(i)).toString().toLowerCase();
+                if (constraint != null) {
+                    // Substring match on lower-cased text, so "cam" and "CAM" both match "Camera".
+                    if (label.contains(constraint.toString().toLowerCase())) {
+                        filterList.add((ApplicationInfo) owner.owner.installedApps.get(i));
+                    }
+                }
+            }
+            filterResults.count = filterList.size();
+            filterResults.values = filterList;
+        }
+        else {
+            filterResults = new Filter.FilterResults();
+            filterResults.count = owner.owner.installedApps.size();
+            filterResults.values = owner.owner.installedApps;
+        }
+        return filterResults;
+    }
+
+    @Override
+    protected void publishResults(final CharSequence charSequence, final Filter.FilterResults filterResults) {
+        // The adapter's list is replaced by the result, so after an empty filter appList is the
+        // same list as installedApps.
+        owner.appList = (List) filterResults.values;
+        owner.notifyDataSetChanged();
+    }
+}

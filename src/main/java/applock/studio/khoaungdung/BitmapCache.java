@@ -1,0 +1,21 @@
+package applock.studio.khoaungdung;
+
+import android.graphics.Bitmap;
+
+class BitmapCache extends android.support.v4.f.f {
+    final Theme owner;
+
+    BitmapCache(Theme context, int cacheSize) {
+        super(cacheSize);
+        owner = context;
+    }
+
+    protected int bitmapSizeKb(Integer stringPair, Bitmap bitmap) {
+        return bitmap.getByteCount() / 1024;
+    }
+
+    @Override
+    protected int b(Object s, Object o) {
+        return bitmapSizeKb((Integer) s, (Bitmap) o);
+    }
+}

@@ -1,0 +1,60 @@
+package applock.studio.khoaungdung;
+
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+/**
+ * Decodes one app's icon off the UI thread, then caches it and shows it on the UI thread.
+ */
+class IconLoadTask extends AsyncTask<Void, Void, Void> {
+    final AppListAdapter owner;
+
+    int position;
+    Bitmap icon;
+    ViewHolder holder;
+    final int appIndex;
+
+    IconLoadTask(final AppListAdapter owner, final int appIndex) {
+        super();
+        this.position=(this.appIndex=appIndex);
+        // The holder is taken at construction, so the icon goes to the row that was current then.
+        this.holder=owner.holder;
+        this.owner=owner;
+    }
+
+    protected Void loadIcon(Void... voidArgs) {
+        try {
+            // Any failure leaves icon null and is only logged.
+            this.icon=BitmapFactory.decodeResource(owner.owner.packageManager.getResourcesForApplication(((ApplicationInfo) owner.appList.get(position)).packageName), ((ApplicationInfo) owner.appList.get(position)).icon);
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    protected void showIcon(final Void unused) {
+        super.onPostExecute(unused);
+        if (icon != null) {
+            owner.owner.adRequest.put(((ApplicationInfo) owner.appList.get(position)).packageName, icon);
+        }
+        else {
+            // Cache a 1x1 placeholder so the icon is not loaded again
+            owner.owner.adRequest.put(((ApplicationInfo) owner.appList.get(position)).packageName, Bitmap.createBitmap(1,1, Bitmap.Config.ARGB_8888));
+        }
+        // On failure this sets the null icon, not the cached placeholder.
+        holder.iconView.setImageBitmap(icon);
+    }
+
+    @Override
+    protected Void doInBackground(final Void... voidArgs) {
+        return loadIcon(voidArgs);
+    }
+
+    @Override
+    protected void onPostExecute(final Void unused) {
+        showIcon(unused);
+    }
+}

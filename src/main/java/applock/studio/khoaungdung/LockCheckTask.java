@@ -1,0 +1,74 @@
+package applock.studio.khoaungdung;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import java.util.TimerTask;
+
+/**
+ * Periodic check. When no lock screen is showing and at least 5 seconds have passed since
+ * lockStartTime, it finds the foreground package. It then starts the lock screen if that package
+ * is in the locked list.
+ */
+class LockCheckTask extends TimerTask {
+    final serv service;
+
+    LockCheckTask(serv context) {
+        service = context;
+    }
+
+    @Override
+    public void run() {
+        if (!serv.lockActive && System.currentTimeMillis() - serv.lockStartTime >= 5 * 1000) {
+            // statsCount holds the lock type here. Type 0 reads "pass" and other types read
+            // "passNumber", and nothing is locked while that value is empty.
+            service.statsCount = service.prefs.getInt("type", 0);
+
+            if (service.statsCount == 0) {
+                service.currentPackage = service.prefs.getString("pass", "");
+            } else {
+                service.currentPackage = service.prefs.getString("passNumber", "");
+            }
+
+            if (service.currentPackage.length() > 0) {
+                // Before Lollipop the top running task gives the foreground app. Later versions
+                // use getForegroundPackage.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                    service.recentStats = service.activityManager.getRunningTasks(1);
+                    service.lastPackage = ((ActivityManager.RunningTaskInfo) service.recentStats.get(0)).baseActivity.getPackageName();
+                } else {
+                    if (service.usageComparator == null) {
+                        service.usageComparator = new UsageStatsComparator();
+                    }
+
+                    service.lastPackage = service.getForegroundPackage();
+                }
+
+                if (service.lastPackage != null && service.lastPackage.length() > 0) {
+                    // A new foreground app clears donotLock, so leaving an app and coming back
+                    // locks it again. ownPackage holds the last package seen.
+                    if (!service.lastPackage.equals(service.ownPackage)) {
+                        Log.e("GOTO", "LOCK: " + service.lastPackage);
+                        serv.donotLock = false;
+                        service.ownPackage = service.lastPackage;
+                    }
+
+                    if (serv.lockedPackages != null && service.lastPackage != null && serv.lockedPackages.size() > 0 && service.lastPackage.length() > 0) {
+                        if (serv.lockedPackages.contains(service.lastPackage) && !serv.donotLock) {
+                            // Set before starting the activity so later ticks do not launch it
+                            // again.
+                            serv.lockActive = true;
+                            Intent lockIntent = new Intent(service, LockScreenPattern.class);
+                            // Needed to start an activity from a service context.
+                            lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            lockIntent.putExtra("app", service.lastPackage);
+                            service.startActivity(lockIntent);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package applock.studio.khoaungdung;
+
+import android.support.v4.view.cx;
+
+class ThemePageListener implements cx {
+    final LoadThemesTask task;
+
+    ThemePageListener(LoadThemesTask context) {
+        task = context;
+    }
+
+    @Override
+    public void a(int index) {
+        // Swiping changes the choice too. Page 0 selects password mode, and page n selects
+        // background n-1 in pattern mode.
+        if (index > 0) {
+            Theme.selectedBg = index - 1;
+            Theme.lockType = 0;
+        } else {
+            Theme.lockType = 1;
+        }
+
+        task.owner.updateTabs();
+    }
+
+    @Override
+    public void a(int i, float v, int i2) {
+    }
+
+    @Override
+    public void b(int i) {
+    }
+}

@@ -1,0 +1,21 @@
+package applock.studio.khoaungdung;
+
+import android.graphics.Bitmap;
+
+class ThumbnailCache extends android.support.v4.f.f {
+    final Theme owner;
+
+    ThumbnailCache(Theme context, int cacheSize) {
+        super(cacheSize);
+        owner = context;
+    }
+
+    protected int bitmapSizeKb(Integer stringPair, Bitmap bitmap) {
+        return bitmap.getByteCount() / 1024;
+    }
+
+    @Override
+    protected int b(Object s, Object o) {
+        return bitmapSizeKb((Integer) s, (Bitmap) o);
+    }
+}

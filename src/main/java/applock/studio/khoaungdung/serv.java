@@ -1,0 +1,104 @@
+package applock.studio.khoaungdung;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.app.Service;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.provider.Settings;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * Started service that polls the foreground package every 50 ms and keeps the static locked
+ * package list.
+ */
+public class serv extends Service{
+    long queryTime;
+    List usageStats;
+    @SuppressWarnings("unused")
+	List recentStats;
+    ActivityManager activityManager;
+    UsageStatsComparator usageComparator;
+    @SuppressWarnings("unused")
+	int statsCount;
+	final long interval = 50L;
+    String currentPackage;
+    static boolean screenOn= false;
+    public static ArrayList lockedPackages;
+    static boolean lockActive= false;
+    String ownPackage;
+    SharedPreferences prefs;
+    public static long lockStartTime=0L;
+    String pendingPackage= "";
+    String lastPackage= "";
+    LockCheckTask usageTimer;
+    @SuppressLint("InlinedApi")
+	String getForegroundPackage(){
+
+	    queryTime = System.currentTimeMillis();
+	    @SuppressLint("WrongConstant") UsageStatsManager usm = (UsageStatsManager) this.getSystemService("usagestats");
+	    // Only stats from the last second are asked for, with interval 4 (INTERVAL_BEST).
+	    usageStats = usm.queryUsageStats(4, queryTime - 1000, queryTime);
+
+	    String foregroundPackage= "";
+
+	    // Returns "" when there are no stats, such as without usage access or with no use in that
+	    // second.
+	    if (usageStats != null && usageStats.size() != 0){
+	        // The package taken is whichever entry usageComparator puts first.
+	        Collections.sort(usageStats, usageComparator);
+	        foregroundPackage = ((UsageStats) usageStats.get(0)).getPackageName();
+	    }
+	    return foregroundPackage;
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+        // Binding is not supported. The service only runs as a started service.
+        return null;
+    }
+	
+	@Override
+    public void onCreate() {
+        super.onCreate();
+
+        activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+
+	    IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+	    screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+
+	    prefs= getSharedPreferences("lock", Context.MODE_PRIVATE);
+
+	    BroadcastReceiver mReceiver = new ScreenReceiver(this);
+	    registerReceiver(mReceiver, screenFilter);
+
+	    Timer timer = new Timer();
+	    usageTimer= new LockCheckTask(this);
+	    // Fixed-rate checks every 50 ms, with the first one right away.
+	    timer.scheduleAtFixedRate(usageTimer, 0, interval);
+
+        // The "lock" preference is one comma-separated string. When unset, it defaults to this
+        // app, the delete action, the settings action, the settings package and the package
+        // installer.
+        String lockedApps = prefs.getString("lock", getPackageName() + "," + Intent.ACTION_DELETE + "," + Settings.ACTION_SETTINGS +",com.android.settings,com.android.packageinstaller");
+        String[] lockedPackageNames = lockedApps.split(",");
+
+        // The static list is rebuilt from the preference on each onCreate.
+        lockedPackages= new ArrayList();
+        for (String lockedPackageName : lockedPackageNames)
+            lockedPackages.add(lockedPackageName);
+
+        ownPackage= getPackageName();
+
+    }
+}
