@@ -24,12 +24,12 @@ class AppFilter extends Filter {
         if (constraint != null && constraint.length() > 0) {
             filterResults = new Filter.FilterResults();
             final ArrayList<ApplicationInfo> filterList = new ArrayList<>();
-            for (int i = 0; i < owner.owner.installedApps.size(); ++i) {
-                final String label = owner.owner.packageManager.getApplicationLabel((ApplicationInfo) owner.owner.installedApps.get(i)).toString().toLowerCase();
+            for (int i = 0; i < owner.owner.packages.size(); ++i) {
+                final String label = owner.owner.pm.getApplicationLabel((ApplicationInfo) owner.owner.packages.get(i)).toString().toLowerCase();
                 if (constraint != null) {
                     // Substring match on lower-cased text, so "cam" and "CAM" both match "Camera".
                     if (label.contains(constraint.toString().toLowerCase())) {
-                        filterList.add((ApplicationInfo) owner.owner.installedApps.get(i));
+                        filterList.add((ApplicationInfo) owner.owner.packages.get(i));
                     }
                 }
             }
@@ -38,8 +38,8 @@ class AppFilter extends Filter {
         }
         else {
             filterResults = new Filter.FilterResults();
-            filterResults.count = owner.owner.installedApps.size();
-            filterResults.values = owner.owner.installedApps;
+            filterResults.count = owner.owner.packages.size();
+            filterResults.values = owner.owner.packages;
         }
         return filterResults;
     }

@@ -65,12 +65,12 @@ class AppListAdapter extends BaseAdapter implements Filterable {
 
         // Always read back from the tag, so new and recycled rows are handled the same way.
         holder = (ViewHolder) convertView.getTag();
-        holder.labelView.setText(owner.packageManager.getApplicationLabel((ApplicationInfo) appList.get(position)));
+        holder.labelView.setText(owner.pm.getApplicationLabel((ApplicationInfo) appList.get(position)));
 
         try {
             // Uses the cached icon when present, and otherwise loads it with IconLoadTask.
-            if (owner.adRequest.a(((ApplicationInfo) appList.get(position)).packageName) != null) {
-                holder.iconView.setImageBitmap((Bitmap) owner.adRequest.a(((ApplicationInfo) appList.get(position)).packageName));
+            if (owner.adRequest.get(((ApplicationInfo) appList.get(position)).packageName) != null) {
+                holder.iconView.setImageBitmap((Bitmap) owner.adRequest.get(((ApplicationInfo) appList.get(position)).packageName));
             } else {
                 new IconLoadTask(this, position).execute();
             }
@@ -80,7 +80,7 @@ class AppListAdapter extends BaseAdapter implements Filterable {
 
 
         // lockedList holds package names.
-        if (owner.lockedList.contains(((ApplicationInfo) appList.get(position)).packageName)) {
+        if (owner.lock.contains(((ApplicationInfo) appList.get(position)).packageName)) {
             holder.lockView.setImageResource(R.drawable.locked);
         } else {
             holder.lockView.setImageResource(R.drawable.unlock);

@@ -25,7 +25,7 @@ import java.util.List;
 public class Apps extends Activity{
 	ProgressDialog pd;
 	ArrayList lock;
-	AppLA adapter;
+	AppListAdapter listAdapter;
 	ListView lv;
 
 	PackageManager pm;
@@ -36,7 +36,7 @@ public class Apps extends Activity{
 	TextView titleView;
 	boolean searching=false;
 	String[] apps;
-	android.support.v4.f.f cache;
+	IconCache adRequest;
 	public void loadApps(){
 		pm = getPackageManager();
         // get a list of installed apps.
@@ -47,9 +47,9 @@ public class Apps extends Activity{
     			packages.get(i).name+=" (System app)";
     		}
     	}
-		Collections.sort(packages, new comparator(this));
+		Collections.sort(packages, new AppNameComparator(this));
 	}
-	void save(){
+	void saveLockList(){
 		SharedPreferences prf =getSharedPreferences("lock",0);
 		StringBuffer apps=new StringBuffer();
 		for(String app : (ArrayList<String>)lock){
@@ -121,8 +121,8 @@ public class Apps extends Activity{
 						        	continue;
 						        }
 							}
-							adapter=new AppLA(Apps.this, mPackages, lock);
-					        lv.setAdapter(adapter);
+							listAdapter.appList=mPackages;
+					        listAdapter.notifyDataSetChanged();
 					        searching=false;
 						}
 					});

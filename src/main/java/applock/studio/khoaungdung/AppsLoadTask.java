@@ -23,9 +23,9 @@ class AppsLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        owner.loadingDialog.dismiss();
+        owner.pd.dismiss();
 
         owner.listAdapter = new AppListAdapter(owner);
-        owner.appList.setAdapter(owner.listAdapter);
+        owner.lv.setAdapter(owner.listAdapter);
     }
 }

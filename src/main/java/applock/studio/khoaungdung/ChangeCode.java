@@ -52,8 +52,8 @@ public class ChangeCode extends Activity {
 			}
 		}
 	}
-	static long time=0;
-	boolean compare(String s){
+	static long lockoutTime=0;
+	boolean handleCodeEntry(String s){
 		if(code.length()<=0){
 			code=s;
 			confirm=true;
@@ -70,7 +70,8 @@ public class ChangeCode extends Activity {
 				}else{
 					error++;
 					if(error>5){
-						new CountdownThread(ChangeCode.this).run();
+						lockoutTime=30000;
+						new CountdownThread(ChangeCode.this).start();
 						return false;
 					}
 					Toast.makeText(this, getString(R.string.wrong_passcode), Toast.LENGTH_SHORT).show();
@@ -81,7 +82,7 @@ public class ChangeCode extends Activity {
 					if(s.equals(code)){
 						error=0;
 						serv.screenOn=true;
-						serv.unlockTime=System.currentTimeMillis();
+						serv.lockStartTime=System.currentTimeMillis();
 						Toast.makeText(this, R.string.passcode_changed, Toast.LENGTH_SHORT).show();
 						SharedPreferences prf =getSharedPreferences("lock",0);
 						if(type==0){
@@ -113,12 +114,8 @@ public class ChangeCode extends Activity {
 	    AlertDialog.Builder builder = new AlertDialog.Builder(ChangeCode.this)
 	            .setMessage("Please grant us your app usage access permission.")
 	            .setTitle("Permission need")
-	            .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-	                @Override
-	                public void onClick(DialogInterface dialog, int which) {
-	                	startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
-	                }
-	            });
+	            .setPositiveButton("Ok", new UsageSettingsListener(this));
+	    builder.create().show();
 
 	}
 	public void back(View v){
@@ -157,7 +154,7 @@ public class ChangeCode extends Activity {
                 confirm=false;
             }
         }
-        if(time>0){
+        if(lockoutTime>0){
         	new CountdownThread(ChangeCode.this).start();
         }
 
@@ -168,28 +165,8 @@ public class ChangeCode extends Activity {
         for(int i=0;i<n.length;i++){
         	n[i]=(TextView)findViewById(getResources().getIdentifier("txtCode" + (i+1), "id", getPackageName()));
         }
-        pt.setOnPatternListener(new StringCallback() {
-			
-			@Override
-			public void onResult(String s) {
-				if(!compare(s)){
-					return;
-				}
-			}
-		});
-        code_et.setOnKeyListener(new View.OnKeyListener() {
-			@Override
-			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(keyCode==KeyEvent.KEYCODE_ENTER){
-					if(!compare(code_et.getText().toString())){
-						return true;
-					}else{
-						code_et.setText("");
-					}
-				}
-				return false;
-			}
-		});
+        pt.setOnPatternListener(new ChangeCodeCallback(this));
+        code_et.setOnKeyListener(new ChangeCodeKeyListener(this));
         code_et.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -206,7 +183,7 @@ public class ChangeCode extends Activity {
 			public void afterTextChanged(Editable s) {
 				kb();
 				if(code_et.getText().toString().length()==4){
-					if(!compare(code_et.getText().toString())){
+					if(!handleCodeEntry(code_et.getText().toString())){
 						s.clear();
 						return;
 					}

@@ -22,10 +22,10 @@ class ChangeCodeKeyListener implements View.OnKeyListener {
             return true;
         }
         if (keyCode == 66) {
-            final String code = this.owner.codeInput.getText().toString();
+            final String code = this.owner.code_et.getText().toString();
             final boolean handled = this.owner.handleCodeEntry(code);
             // The input is cleared after every attempt, accepted or not.
-            this.owner.codeInput.setText("");
+            this.owner.code_et.setText("");
             return handled;
         }
         return false;

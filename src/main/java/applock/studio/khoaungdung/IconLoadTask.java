@@ -27,7 +27,7 @@ class IconLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void loadIcon(Void... voidArgs) {
         try {
             // Any failure leaves icon null and is only logged.
-            this.icon=BitmapFactory.decodeResource(owner.owner.packageManager.getResourcesForApplication(((ApplicationInfo) owner.appList.get(position)).packageName), ((ApplicationInfo) owner.appList.get(position)).icon);
+            this.icon=BitmapFactory.decodeResource(owner.owner.pm.getResourcesForApplication(((ApplicationInfo) owner.appList.get(position)).packageName), ((ApplicationInfo) owner.appList.get(position)).icon);
         } catch (final Exception e) {
             e.printStackTrace();
         }

@@ -69,8 +69,8 @@ class LoadThemesTask extends AsyncTask<Void, Void, Void> {
         }
 
         owner.pager = (ViewPager) owner.findViewById(R.id.pager);
-        owner.pager.a(new ThemePagerAdapter(owner, owner.f()));
-        owner.pager.a(new ThemePageListener(this));
+        owner.pager.setAdapter(new ThemePagerAdapter(owner, owner.getSupportFragmentManager()));
+        owner.pager.setOnPageChangeListener(new ThemePageListener(this));
 
         // Must follow the pager setup, because updateTabs moves the pager.
         owner.updateTabs();

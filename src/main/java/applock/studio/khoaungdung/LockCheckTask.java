@@ -47,16 +47,16 @@ class LockCheckTask extends TimerTask {
                 }
 
                 if (service.lastPackage != null && service.lastPackage.length() > 0) {
-                    // A new foreground app clears donotLock, so leaving an app and coming back
-                    // locks it again. ownPackage holds the last package seen.
+                    // A new foreground app clears screenOn, the do-not-lock flag of an unlock, so
+                    // leaving an app and coming back locks it again. ownPackage holds the last package seen.
                     if (!service.lastPackage.equals(service.ownPackage)) {
                         Log.e("GOTO", "LOCK: " + service.lastPackage);
-                        serv.donotLock = false;
+                        serv.screenOn = false;
                         service.ownPackage = service.lastPackage;
                     }
 
                     if (serv.lockedPackages != null && service.lastPackage != null && serv.lockedPackages.size() > 0 && service.lastPackage.length() > 0) {
-                        if (serv.lockedPackages.contains(service.lastPackage) && !serv.donotLock) {
+                        if (serv.lockedPackages.contains(service.lastPackage) && !serv.screenOn) {
                             // Set before starting the activity so later ticks do not launch it
                             // again.
                             serv.lockActive = true;

@@ -27,7 +27,7 @@ import java.util.List;
 
 public class LockScreenPattern extends Activity{
 	String code;
-	TextView mts;
+	TextView messageView;
 	EditText code_et;
 	TextView[] n;
 	void kb(){
@@ -79,6 +79,10 @@ public class LockScreenPattern extends Activity{
 		serv.lockActive=false;
 		finish();
 	}
+	// The back button of the patternlock layout, which ChangeCode shares: the same as Back here.
+	public void back(View v){
+		onBackPressed();
+	}
 
 	PatternView pt;
 	RelativeLayout ll_code;
@@ -96,7 +100,7 @@ public class LockScreenPattern extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().addFlags (WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.patternlock);
-		mts=(TextView)findViewById(R.id.mess);
+		messageView=(TextView)findViewById(R.id.mess);
 		pt=(PatternView)findViewById(R.id.pt);
 		ll_code=(RelativeLayout)findViewById(R.id.llcode);
         code_et=(EditText)findViewById(R.id.code);
@@ -105,28 +109,8 @@ public class LockScreenPattern extends Activity{
         for(int i=0;i<n.length;i++){
         	n[i]=(TextView)findViewById(getResources().getIdentifier("txtCode" + (i+1), "id", getPackageName()));
         }
-        pt.setOnPatternListener(new StringCallback() {
-			
-			@Override
-			public void onResult(String s) {
-				if(!checkCode(s)){
-					return;
-				}
-			}
-		});
-        code_et.setOnKeyListener(new View.OnKeyListener() {
-			@Override
-			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(keyCode==KeyEvent.KEYCODE_ENTER){
-					if(!checkCode(code_et.getText().toString())){
-						return true;
-					}else{
-						code_et.setText("");
-					}
-				}
-				return false;
-			}
-		});
+        pt.setOnPatternListener(new PatternCallback(this));
+        code_et.setOnKeyListener(new PatternKeyListener(this));
         code_et.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -212,13 +196,13 @@ public class LockScreenPattern extends Activity{
 			unlockedPackage=getIntent().getStringExtra("app");
 			serv.lockActive=false;
 			serv.screenOn=true;
-			serv.unlockTime=System.currentTimeMillis();
+			serv.lockStartTime=System.currentTimeMillis();
 			finish();
 			return false;
 		}else{
 			failedAttempts++;
 			if(failedAttempts>5){
-				new PatternCountdownThread(LockScreenPattern.this).run();
+				new PatternCountdownThread(LockScreenPattern.this).start();
 				return false;
 			}
 			Toast.makeText(this, R.string.wrong_passcode, Toast.LENGTH_SHORT).show();

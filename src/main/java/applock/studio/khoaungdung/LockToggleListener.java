@@ -22,12 +22,12 @@ class LockToggleListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // The row icon is swapped to match the new state, so it stays in step with lockedList.
-        if (owner.owner.lockedList.contains(((ApplicationInfo) owner.appList.get(position)).packageName)) {
-            owner.owner.lockedList.remove(((ApplicationInfo) owner.appList.get(position)).packageName);
+        if (owner.owner.lock.contains(((ApplicationInfo) owner.appList.get(position)).packageName)) {
+            owner.owner.lock.remove(((ApplicationInfo) owner.appList.get(position)).packageName);
             ((ImageView)view).setImageResource(R.drawable.unlock);
         }
         else {
-            owner.owner.lockedList.add(((ApplicationInfo) owner.appList.get(position)).packageName);
+            owner.owner.lock.add(((ApplicationInfo) owner.appList.get(position)).packageName);
             ((ImageView)view).setImageResource(R.drawable.locked);
         }
         owner.owner.saveLockList();

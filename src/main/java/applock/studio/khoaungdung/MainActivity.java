@@ -46,12 +46,7 @@ public class MainActivity extends Activity{
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this)
 				.setMessage("Please grant us your app usage access permission.")
 				.setTitle("Permission need")
-				.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-	                	startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
-	                }
-	            });
+				.setPositiveButton("Ok", new MainUsageSettingsListener(this));
 		builder.create().show();
 	}
 	public void apps(View v){

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 public class PasswordFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                          Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.theme_password, container, false);

@@ -13,7 +13,7 @@ class PatternCountdownThread extends Thread {
     public void run() {
         // The lockout lasts one second per failed attempt. For example, 5 failures give 5000 ms
         // and five ticks.
-        this.remainingMillis = LockScreenPattern.FAILED_ATTEMPTS * 1000;
+        this.remainingMillis = LockScreenPattern.failedAttempts * 1000;
         owner.runOnUiThread(new PatternCountdownStartTask(this));
         while (this.remainingMillis > 0) {
             try {

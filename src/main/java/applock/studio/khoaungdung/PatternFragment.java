@@ -24,7 +24,7 @@ public class PatternFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater,ViewGroup container,
+    public View onCreateView(LayoutInflater inflater,ViewGroup container,
                          Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(
@@ -32,7 +32,7 @@ public class PatternFragment extends Fragment {
 
         GridView gridView = (GridView) rootView.findViewById(R.id.gv);
 
-        PatternGridAdapter adapter = new PatternGridAdapter(g(), pageIndex);
+        PatternGridAdapter adapter = new PatternGridAdapter(getActivity(), pageIndex);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new PatternItemClickListener(this, adapter));
         return rootView;

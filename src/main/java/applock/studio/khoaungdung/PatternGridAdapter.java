@@ -77,8 +77,8 @@ class PatternGridAdapter extends BaseAdapter {
         try {
             // Keys position*2 and position*2+1 are the indexes of the style's two files in
             // patternNames.
-            firstBitmap = (Bitmap) Theme.thumbCache.a(position * 2);
-            secondBitmap = (Bitmap) Theme.thumbCache.a(position * 2 + 1);
+            firstBitmap = (Bitmap) Theme.thumbCache.get(position * 2);
+            secondBitmap = (Bitmap) Theme.thumbCache.get(position * 2 + 1);
 
             patternView.setBackgroundImage(bgBitmap);
 

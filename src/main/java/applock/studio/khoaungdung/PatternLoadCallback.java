@@ -22,8 +22,8 @@ class PatternLoadCallback implements BitmapPairCallback {
             adapter.patternView.setDotImages(bitmap, bitmap2);
             adapter.notifyDataSetChanged();
 
-            Theme.thumbCache.a(cachedPosition * 2, bitmap);
-            Theme.thumbCache.a(cachedPosition * 2 + 1, bitmap2);
+            Theme.thumbCache.put(cachedPosition * 2, bitmap);
+            Theme.thumbCache.put(cachedPosition * 2 + 1, bitmap2);
         }
     }
 }

@@ -33,7 +33,7 @@ public class PatternView extends RelativeLayout{
 	int cellWidth,cellHeight,offsetY,offsetX,padding,hitRadiusSquared,dotSize;
 	Point touchPoint,lastPoint,previousPoint;
 	String patternCode;
-	Rect bitmapBounds,destRect=new Rect();
+	Rect bitmapBounds,clipRect=new Rect();
 	ImageView backgroundView;
 	String[] patternFiles,backgroundFiles;
 	int backgroundIndex,patternSet;

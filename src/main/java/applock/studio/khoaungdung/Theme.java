@@ -26,7 +26,7 @@ import java.io.InputStream;
  * showing a grid of pattern styles. Choices live in static fields, so the fragments, adapters and
  * listeners read and write them directly.
  */
-public class Theme extends android.support.v4.app.q {
+public class Theme extends android.support.v4.app.FragmentActivity {
 
     LinearLayout tabLayout;
     HorizontalScrollView tabScroll;
@@ -40,8 +40,8 @@ public class Theme extends android.support.v4.app.q {
      * changed.
      */
     static int selectedPattern = 0, selectedBg = 0, lockType, savedLockType;
-    private static android.support.v4.f.f bitmapCache;
-    static android.support.v4.f.f thumbCache;
+    private static android.support.v4.util.LruCache bitmapCache;
+    static android.support.v4.util.LruCache thumbCache;
     static String[] patternNames, bgNames;
 
     ViewPager pager;

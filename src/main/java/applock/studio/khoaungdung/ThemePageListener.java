@@ -1,8 +1,8 @@
 package applock.studio.khoaungdung;
 
-import android.support.v4.view.cx;
+import android.support.v4.view.ViewPager;
 
-class ThemePageListener implements cx {
+class ThemePageListener implements ViewPager.OnPageChangeListener {
     final LoadThemesTask task;
 
     ThemePageListener(LoadThemesTask context) {
@@ -10,7 +10,7 @@ class ThemePageListener implements cx {
     }
 
     @Override
-    public void a(int index) {
+    public void onPageSelected(int index) {
         // Swiping changes the choice too. Page 0 selects password mode, and page n selects
         // background n-1 in pattern mode.
         if (index > 0) {
@@ -24,10 +24,10 @@ class ThemePageListener implements cx {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

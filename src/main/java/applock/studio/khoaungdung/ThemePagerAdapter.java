@@ -2,17 +2,17 @@ package applock.studio.khoaungdung;
 
 import android.support.v4.app.Fragment;
 
-class ThemePagerAdapter extends android.support.v4.app.ah {
+class ThemePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     final Theme owner;
 
-    public ThemePagerAdapter(Theme context, android.support.v4.app.x fm) {
+    public ThemePagerAdapter(Theme context, android.support.v4.app.FragmentManager fm) {
         super(fm);
         owner = context;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Page 0 is the password page and page n is background n-1, matching the tab row.
         if(position == 0) {
             return new PasswordFragment();
@@ -22,7 +22,7 @@ class ThemePagerAdapter extends android.support.v4.app.ah {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // bgNames must be loaded before this adapter is used.
         return Theme.bgNames.length + 1;
     }

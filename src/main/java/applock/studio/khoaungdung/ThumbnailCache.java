@@ -2,7 +2,7 @@ package applock.studio.khoaungdung;
 
 import android.graphics.Bitmap;
 
-class ThumbnailCache extends android.support.v4.f.f {
+class ThumbnailCache extends android.support.v4.util.LruCache {
     final Theme owner;
 
     ThumbnailCache(Theme context, int cacheSize) {
@@ -15,7 +15,7 @@ class ThumbnailCache extends android.support.v4.f.f {
     }
 
     @Override
-    protected int b(Object s, Object o) {
+    protected int sizeOf(Object s, Object o) {
         return bitmapSizeKb((Integer) s, (Bitmap) o);
     }
 }
