@@ -1,0 +1,117 @@
+package applock.studio.khoaungdung;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeCodeTest {
+    final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("lock", 0);
+
+    @Before
+    public void reset() {
+        ChangeCode.error = 0;
+        ChangeCode.lockoutTime = 0;
+    }
+
+    ChangeCode open() {
+        return Robolectric.buildActivity(ChangeCode.class).setup().get();
+    }
+
+    String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void patternDrawnTwiceIsSaved() {
+        ChangeCode screen = open();
+        assertEquals(text(R.string.enter_new_code), screen.mts.getText().toString());
+        Ui.drawPattern(screen.pt, 1, 2, 3, 6);
+        assertEquals(text(R.string.confirm_code), screen.mts.getText().toString());
+        Ui.drawPattern(screen.pt, 1, 2, 3, 6);
+        assertEquals("1236", prefs.getString("pass", ""));
+        assertEquals(text(R.string.passcode_changed), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void digitsTypedTwiceAreSavedAsPassNumber() {
+        prefs.edit().putInt("type", 1).commit();
+        ChangeCode screen = open();
+        assertEquals(View.GONE, screen.pt.getVisibility());
+        Ui.type(screen.code_et, "123");
+        assertEquals("*", screen.n[2].getText().toString());
+        assertEquals("", screen.n[3].getText().toString());
+        Ui.type(screen.code_et, "4");
+        assertEquals(text(R.string.confirm_code), screen.mts.getText().toString());
+        Ui.type(screen.code_et, "1234");
+        assertEquals("1234", prefs.getString("passNumber", ""));
+        assertEquals("", prefs.getString("pass", ""));
+    }
+
+    @Test
+    public void differentSecondPatternDoesNotMatch() {
+        ChangeCode screen = open();
+        Ui.drawPattern(screen.pt, 1, 2, 3);
+        Ui.drawPattern(screen.pt, 1, 5, 9);
+        assertEquals(text(R.string.passcode_not_match), ShadowToast.getTextOfLatestToast());
+        assertEquals("", prefs.getString("pass", ""));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void currentCodeIsAskedFirstAndEnterChecksOnce() {
+        prefs.edit().putInt("type", 1).putString("passNumber", "1234").commit();
+        ChangeCode screen = open();
+        assertEquals(text(R.string.enter_current_code), screen.mts.getText().toString());
+        Ui.type(screen.code_et, "99E");
+        assertEquals(text(R.string.wrong_passcode), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ChangeCode.error);
+        assertEquals("", screen.code_et.getText().toString());
+        Ui.type(screen.code_et, "1234");
+        assertEquals(text(R.string.enter_new_code), screen.mts.getText().toString());
+        assertEquals(0, ChangeCode.error);
+    }
+
+    @Test
+    public void sixthWrongCodeStartsLockout() {
+        prefs.edit().putString("pass", "1236").commit();
+        ChangeCode screen = open();
+        for (int i = 0; i < 5; i++) {
+            Ui.drawPattern(screen.pt, 1, 2);
+        }
+        assertEquals(View.VISIBLE, screen.pt.getVisibility());
+        Ui.drawPattern(screen.pt, 1, 2);
+        Ui.waitFor(() -> screen.mts.getText().toString().equals(text(R.string.wait) + "30 sec"));
+        assertEquals(View.GONE, screen.pt.getVisibility());
+        ChangeCode.lockoutTime = 1000;
+        Ui.waitFor(() -> screen.pt.getVisibility() == View.VISIBLE);
+        assertEquals(text(R.string.enter_current_code), screen.mts.getText().toString());
+    }
+
+    @Test
+    public void backCancelsOnlyWhenACodeExists() {
+        ChangeCode screen = open();
+        screen.findViewById(R.id.back).performClick();
+        assertFalse(screen.isFinishing());
+        prefs.edit().putString("pass", "1236").commit();
+        screen = open();
+        screen.findViewById(R.id.back).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+}
