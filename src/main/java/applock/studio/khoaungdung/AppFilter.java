@@ -20,7 +20,7 @@ class AppFilter extends Filter {
     @Override
     protected Filter.FilterResults performFiltering(final CharSequence constraint) {
         final Filter.FilterResults filterResults;
-        // A null or empty constraint returns installedApps itself, not a copy.
+        // A null or empty constraint returns packages itself, not a copy.
         if (constraint != null && constraint.length() > 0) {
             filterResults = new Filter.FilterResults();
             final ArrayList<ApplicationInfo> filterList = new ArrayList<>();
@@ -47,7 +47,7 @@ class AppFilter extends Filter {
     @Override
     protected void publishResults(final CharSequence charSequence, final Filter.FilterResults filterResults) {
         // The adapter's list is replaced by the result, so after an empty filter appList is the
-        // same list as installedApps.
+        // same list as packages.
         owner.appList = (List) filterResults.values;
         owner.notifyDataSetChanged();
     }

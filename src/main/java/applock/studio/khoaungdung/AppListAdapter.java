@@ -79,7 +79,7 @@ class AppListAdapter extends BaseAdapter implements Filterable {
         }
 
 
-        // lockedList holds package names.
+        // lock holds package names.
         if (owner.lock.contains(((ApplicationInfo) appList.get(position)).packageName)) {
             holder.lockView.setImageResource(R.drawable.locked);
         } else {

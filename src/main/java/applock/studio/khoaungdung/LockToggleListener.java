@@ -21,7 +21,7 @@ class LockToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // The row icon is swapped to match the new state, so it stays in step with lockedList.
+        // The row icon is swapped to match the new state, so it stays in step with lock.
         if (owner.owner.lock.contains(((ApplicationInfo) owner.appList.get(position)).packageName)) {
             owner.owner.lock.remove(((ApplicationInfo) owner.appList.get(position)).packageName);
             ((ImageView)view).setImageResource(R.drawable.unlock);

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /** What a user does on a screen under Robolectric: wait for it, draw a pattern, type keys. */
@@ -22,7 +23,7 @@ final class Ui {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            SystemClock.sleep(20);
+            LockSupport.parkNanos(20_000_000L);
         }
     }
 
