@@ -47,8 +47,8 @@ class LockCheckTask extends TimerTask {
                 }
 
                 if (service.lastPackage != null && service.lastPackage.length() > 0) {
-                    // A new foreground app clears screenOn, the do-not-lock flag of an unlock, so
-                    // leaving an app and coming back locks it again. ownPackage holds the last package seen.
+                    // A new foreground app clears screenOn, the do-not-lock flag of an unlock, so leaving
+                    // an app and coming back locks it again. ownPackage holds the last package seen.
                     if (!service.lastPackage.equals(service.ownPackage)) {
                         Log.e("GOTO", "LOCK: " + service.lastPackage);
                         serv.screenOn = false;

@@ -31,19 +31,15 @@ public class ChangeCodeTest {
         return Robolectric.buildActivity(ChangeCode.class).setup().get();
     }
 
-    String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     @Test
     public void patternDrawnTwiceIsSaved() {
         ChangeCode screen = open();
-        assertEquals(text(R.string.enter_new_code), screen.mts.getText().toString());
+        assertEquals(Ui.text(R.string.enter_new_code), screen.mts.getText().toString());
         Ui.drawPattern(screen.pt, 1, 2, 3, 6);
-        assertEquals(text(R.string.confirm_code), screen.mts.getText().toString());
+        assertEquals(Ui.text(R.string.confirm_code), screen.mts.getText().toString());
         Ui.drawPattern(screen.pt, 1, 2, 3, 6);
         assertEquals("1236", prefs.getString("pass", ""));
-        assertEquals(text(R.string.passcode_changed), ShadowToast.getTextOfLatestToast());
+        assertEquals(Ui.text(R.string.passcode_changed), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
     }
@@ -57,7 +53,7 @@ public class ChangeCodeTest {
         assertEquals("*", screen.n[2].getText().toString());
         assertEquals("", screen.n[3].getText().toString());
         Ui.type(screen.code_et, "4");
-        assertEquals(text(R.string.confirm_code), screen.mts.getText().toString());
+        assertEquals(Ui.text(R.string.confirm_code), screen.mts.getText().toString());
         Ui.type(screen.code_et, "1234");
         assertEquals("1234", prefs.getString("passNumber", ""));
         assertEquals("", prefs.getString("pass", ""));
@@ -68,7 +64,7 @@ public class ChangeCodeTest {
         ChangeCode screen = open();
         Ui.drawPattern(screen.pt, 1, 2, 3);
         Ui.drawPattern(screen.pt, 1, 5, 9);
-        assertEquals(text(R.string.passcode_not_match), ShadowToast.getTextOfLatestToast());
+        assertEquals(Ui.text(R.string.passcode_not_match), ShadowToast.getTextOfLatestToast());
         assertEquals("", prefs.getString("pass", ""));
         assertFalse(screen.isFinishing());
     }
@@ -77,13 +73,13 @@ public class ChangeCodeTest {
     public void currentCodeIsAskedFirstAndEnterChecksOnce() {
         prefs.edit().putInt("type", 1).putString("passNumber", "1234").commit();
         ChangeCode screen = open();
-        assertEquals(text(R.string.enter_current_code), screen.mts.getText().toString());
+        assertEquals(Ui.text(R.string.enter_current_code), screen.mts.getText().toString());
         Ui.type(screen.code_et, "99E");
-        assertEquals(text(R.string.wrong_passcode), ShadowToast.getTextOfLatestToast());
+        assertEquals(Ui.text(R.string.wrong_passcode), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ChangeCode.error);
         assertEquals("", screen.code_et.getText().toString());
         Ui.type(screen.code_et, "1234");
-        assertEquals(text(R.string.enter_new_code), screen.mts.getText().toString());
+        assertEquals(Ui.text(R.string.enter_new_code), screen.mts.getText().toString());
         assertEquals(0, ChangeCode.error);
     }
 
@@ -96,11 +92,11 @@ public class ChangeCodeTest {
         }
         assertEquals(View.VISIBLE, screen.pt.getVisibility());
         Ui.drawPattern(screen.pt, 1, 2);
-        Ui.waitFor(() -> screen.mts.getText().toString().equals(text(R.string.wait) + "30 sec"));
+        Ui.waitFor(() -> screen.mts.getText().toString().equals(Ui.text(R.string.wait) + "30 sec"));
         assertEquals(View.GONE, screen.pt.getVisibility());
         ChangeCode.lockoutTime = 1000;
         Ui.waitFor(() -> screen.pt.getVisibility() == View.VISIBLE);
-        assertEquals(text(R.string.enter_current_code), screen.mts.getText().toString());
+        assertEquals(Ui.text(R.string.enter_current_code), screen.mts.getText().toString());
     }
 
     @Test

@@ -35,16 +35,12 @@ public class LockScreenPatternTest {
         return Robolectric.buildActivity(LockScreenPattern.class, intent).setup().get();
     }
 
-    String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     @Test
     public void rightPatternUnlocksAndWrongOneIsRefused() {
         prefs.edit().putString("pass", "1236").commit();
         LockScreenPattern screen = open();
         Ui.drawPattern(screen.pt, 1, 2, 3);
-        assertEquals(text(R.string.wrong_passcode), ShadowToast.getTextOfLatestToast());
+        assertEquals(Ui.text(R.string.wrong_passcode), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         Ui.drawPattern(screen.pt, 1, 2, 3, 6);
         assertTrue(screen.isFinishing());
@@ -79,10 +75,10 @@ public class LockScreenPatternTest {
         for (int i = 0; i < 6; i++) {
             Ui.drawPattern(screen.pt, 5, 6);
         }
-        Ui.waitFor(() -> screen.messageView.getText().toString().equals(text(R.string.wait) + "6 sec"));
+        Ui.waitFor(() -> screen.messageView.getText().toString().equals(Ui.text(R.string.wait) + "6 sec"));
         assertEquals(View.GONE, screen.pt.getVisibility());
         Ui.waitFor(() -> screen.pt.getVisibility() == View.VISIBLE);
-        assertEquals(text(R.string.enter_current_code), screen.messageView.getText().toString());
+        assertEquals(Ui.text(R.string.enter_current_code), screen.messageView.getText().toString());
     }
 
     @Test

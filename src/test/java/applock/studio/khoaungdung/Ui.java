@@ -10,11 +10,17 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /** What a user does on a screen under Robolectric: wait for it, draw a pattern, type keys. */
 final class Ui {
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
 
     /** Runs the main looper until the condition holds, letting background threads post to it. */
     static void waitFor(BooleanSupplier condition) {
