@@ -66,6 +66,7 @@ class AppListAdapter extends BaseAdapter implements Filterable {
         // Always read back from the tag, so new and recycled rows are handled the same way.
         holder = (ViewHolder) convertView.getTag();
         holder.labelView.setText(owner.pm.getApplicationLabel((ApplicationInfo) appList.get(position)));
+        holder.iconView.setTag(((ApplicationInfo) appList.get(position)).packageName);
 
         try {
             // Uses the cached icon when present, and otherwise loads it with IconLoadTask.

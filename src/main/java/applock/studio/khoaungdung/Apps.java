@@ -126,6 +126,9 @@ public class Apps extends Activity{
 					        searching=false;
 						}
 					});
+				}else{
+					// The empty query gives back the whole list.
+					listAdapter.getFilter().filter(s);
 				}
 			}
 			

@@ -141,16 +141,15 @@ public class ChangeCode extends Activity {
         mts=(TextView)findViewById(R.id.mess);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP && checkAccessStats(this)){
             showGrantDialog();
+        }
+        if(code.length()>0){
+            mts.setText(getString(R.string.enter_current_code));
+            check=true;
+            confirm=false;
         }else{
-        	if(code.length()>0){
-                mts.setText(getString(R.string.enter_current_code));
-                check=true;
-                confirm=false;
-            }else{
-                mts.setText(getString(R.string.enter_new_code));
-                check=false;
-                confirm=false;
-            }
+            mts.setText(getString(R.string.enter_new_code));
+            check=false;
+            confirm=false;
         }
         if(lockoutTime>0){
         	new CountdownThread(ChangeCode.this).start();

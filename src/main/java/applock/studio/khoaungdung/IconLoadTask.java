@@ -15,19 +15,22 @@ class IconLoadTask extends AsyncTask<Void, Void, Void> {
     Bitmap icon;
     ViewHolder holder;
     final int appIndex;
+    final ApplicationInfo app;
 
     IconLoadTask(final AppListAdapter owner, final int appIndex) {
         super();
         this.position=(this.appIndex=appIndex);
-        // The holder is taken at construction, so the icon goes to the row that was current then.
+        // The holder and the app are taken at construction, so a search that changes appList
+        // meanwhile changes neither.
         this.holder=owner.holder;
         this.owner=owner;
+        this.app=(ApplicationInfo) owner.appList.get(appIndex);
     }
 
     protected Void loadIcon(Void... voidArgs) {
         try {
             // Any failure leaves icon null and is only logged.
-            this.icon=BitmapFactory.decodeResource(owner.owner.pm.getResourcesForApplication(((ApplicationInfo) owner.appList.get(position)).packageName), ((ApplicationInfo) owner.appList.get(position)).icon);
+            this.icon=BitmapFactory.decodeResource(owner.owner.pm.getResourcesForApplication(app.packageName), app.icon);
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -38,14 +41,16 @@ class IconLoadTask extends AsyncTask<Void, Void, Void> {
     protected void showIcon(final Void unused) {
         super.onPostExecute(unused);
         if (icon != null) {
-            owner.owner.adRequest.put(((ApplicationInfo) owner.appList.get(position)).packageName, icon);
+            owner.owner.adRequest.put(app.packageName, icon);
         }
         else {
             // Cache a 1x1 placeholder so the icon is not loaded again
-            owner.owner.adRequest.put(((ApplicationInfo) owner.appList.get(position)).packageName, Bitmap.createBitmap(1,1, Bitmap.Config.ARGB_8888));
+            owner.owner.adRequest.put(app.packageName, Bitmap.createBitmap(1,1, Bitmap.Config.ARGB_8888));
         }
-        // On failure this sets the null icon, not the cached placeholder.
-        holder.iconView.setImageBitmap(icon);
+        // On failure this sets the null icon, not the cached placeholder. A recycled row that
+        // shows another app by now keeps its icon.
+        if (app.packageName.equals(holder.iconView.getTag()))
+            holder.iconView.setImageBitmap(icon);
     }
 
     @Override

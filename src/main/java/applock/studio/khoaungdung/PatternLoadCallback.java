@@ -6,20 +6,22 @@ class PatternLoadCallback implements BitmapPairCallback {
     final PatternGridAdapter adapter;
     final int position;
     int cachedPosition;
+    final PatternView patternView;
 
     PatternLoadCallback(PatternGridAdapter context, int item) {
         adapter = context;
         position = item;
         cachedPosition = position;
+        // The view that getView is binding now, for this item.
+        patternView = adapter.patternView;
     }
 
     @Override
     public void onBitmapsLoaded(Bitmap bitmap, Bitmap bitmap2) {
-        // Only the first bitmap is checked, so bitmap2 may be null.
-        if (bitmap != null) {
-            // patternView is whichever view the adapter bound last. The refresh lets getView take
-            // each pair from the cache filled just below.
-            adapter.patternView.setDotImages(bitmap, bitmap2);
+        // The cache takes no null, so a style is shown and cached only when both files loaded.
+        if (bitmap != null && bitmap2 != null) {
+            // The refresh lets getView take each pair from the cache filled just below.
+            patternView.setDotImages(bitmap, bitmap2);
             adapter.notifyDataSetChanged();
 
             Theme.thumbCache.put(cachedPosition * 2, bitmap);

@@ -116,12 +116,12 @@ public class PatternView extends RelativeLayout{
 				e.printStackTrace();
 			}
 		}
-		bitmapBounds = new Rect(0, 0, dotBitmap.getWidth(), dotBitmap.getHeight());
 		backgroundView.setImageBitmap(backgroundBitmap);
 		selectedDots = new Vector();
 		touchPoint = new Point();
 		if(dotBitmap==null)
 			dotBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.button);
+		bitmapBounds = new Rect(0, 0, dotBitmap.getWidth(), dotBitmap.getHeight());
 		hitRadiusSquared = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,50, getResources().getDisplayMetrics());
 		hitRadiusSquared*=hitRadiusSquared;
 		dotSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,20, getResources().getDisplayMetrics());

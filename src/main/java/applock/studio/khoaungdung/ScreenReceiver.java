@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Timer;
-
 public class ScreenReceiver extends BroadcastReceiver {
     // for checking screen state
     public boolean screenOn = true;
@@ -23,15 +21,13 @@ public class ScreenReceiver extends BroadcastReceiver {
             service.usageTimer.cancel();
             screenOn = false;
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-            final Timer timer = new Timer();
-
             if (service.usageTimer != null) {
                 service.usageTimer.cancel();
             }
             // A cancelled TimerTask cannot be scheduled again, so each screen-on needs a new
             // LockCheckTask.
             service.usageTimer = new LockCheckTask(service);
-            timer.scheduleAtFixedRate(service.usageTimer, 0, 50);
+            service.timer.scheduleAtFixedRate(service.usageTimer, 0, 50);
 
             screenOn = true;
         }

@@ -42,6 +42,8 @@ public class serv extends Service{
     String pendingPackage= "";
     String lastPackage= "";
     LockCheckTask usageTimer;
+    Timer timer;
+    BroadcastReceiver mReceiver;
     @SuppressLint("InlinedApi")
 	String getForegroundPackage(){
 
@@ -79,10 +81,10 @@ public class serv extends Service{
 
 	    prefs= getSharedPreferences("lock", Context.MODE_PRIVATE);
 
-	    BroadcastReceiver mReceiver = new ScreenReceiver(this);
+	    mReceiver = new ScreenReceiver(this);
 	    registerReceiver(mReceiver, screenFilter);
 
-	    Timer timer = new Timer();
+	    timer = new Timer();
 	    usageTimer= new LockCheckTask(this);
 	    // Fixed-rate checks every 50 ms, with the first one right away.
 	    timer.scheduleAtFixedRate(usageTimer, 0, interval);
@@ -101,4 +103,11 @@ public class serv extends Service{
         ownPackage= getPackageName();
 
     }
+
+	@Override
+	public void onDestroy() {
+	    unregisterReceiver(mReceiver);
+	    timer.cancel();
+	    super.onDestroy();
+	}
 }

@@ -82,7 +82,7 @@ public class AppsTest {
     }
 
     @Test
-    public void searchNarrowsByNameInAnyCase() {
+    public void searchNarrowsByNameInAnyCaseAndAnEmptySearchShowsAll() {
         Apps apps = open();
         apps.findViewById(R.id.btnsearch).performClick();
         assertEquals(View.VISIBLE, apps.searchField.getVisibility());
@@ -90,6 +90,8 @@ public class AppsTest {
         apps.searchField.setText("aLa");
         shadowOf(apps.lv).populateItems();
         assertEquals(List.of("Alarm"), labels(apps));
+        apps.searchField.setText("");
+        Ui.waitFor(() -> apps.listAdapter.getCount() == 5);
         apps.findViewById(R.id.btnclose).performClick();
         assertEquals(View.GONE, apps.searchField.getVisibility());
         assertEquals(View.VISIBLE, apps.titleView.getVisibility());

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.SharedPreferences;
+import android.os.Process;
 import android.view.View;
 
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,19 @@ public class ChangeCodeTest {
         Ui.type(screen.code_et, "1234");
         assertEquals(Ui.text(R.string.enter_new_code), screen.mts.getText().toString());
         assertEquals(0, ChangeCode.error);
+    }
+
+    @Test
+    public void withoutUsageAccessTheGrantDialogShowsAndTheCurrentCodeIsStillAsked() {
+        RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_IGNORED);
+        prefs.edit().putString("pass", "1236").commit();
+        ChangeCode screen = open();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Ui.text(R.string.enter_current_code), screen.mts.getText().toString());
+        Ui.drawPattern(screen.pt, 1, 5, 9);
+        Ui.drawPattern(screen.pt, 1, 5, 9);
+        assertEquals("1236", prefs.getString("pass", ""));
     }
 
     @Test

@@ -2,6 +2,7 @@ package applock.studio.khoaungdung;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -108,6 +109,14 @@ public class ServTest {
         start();
         assertNull(lockScreen(500));
         assertEquals("com.example.camera", lockScreen(3000).getStringExtra("app"));
+    }
+
+    @Test
+    public void destroyedServiceStopsTheChecksAndTheScreenReceiver() {
+        Robolectric.buildService(serv.class).create().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)).isEmpty());
+        use("com.example.camera");
+        assertNull(lockScreen(300));
     }
 
     @Test

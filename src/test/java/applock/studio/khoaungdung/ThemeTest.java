@@ -83,6 +83,16 @@ public class ThemeTest {
     }
 
     @Test
+    public void eachStyleLoadsIntoItsOwnCell() {
+        Theme theme = open();
+        GridView grid = grid(theme, 1);
+        Theme.thumbCache.evictAll();
+        PatternView first = (PatternView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.pt);
+        PatternView second = (PatternView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.pt);
+        Ui.waitFor(() -> first.dotBitmap != null && second.dotBitmap != null);
+    }
+
+    @Test
     public void passwordTabOrPageZeroChoosesTypeOneAndSaveOpensChangeCode() {
         Theme theme = open();
         tab(theme, 0).performClick();
