@@ -79,8 +79,8 @@ public class ChangeCode extends Activity {
 				if(confirm){
 					if(s.equals(code)){
 						error=0;
-						serv.screenOn=true;
-						serv.lockStartTime=System.currentTimeMillis();
+						serv.donotLock=true;
+						serv.unlockTime=System.currentTimeMillis();
 						Toast.makeText(this, R.string.passcode_changed, Toast.LENGTH_SHORT).show();
 						SharedPreferences prf =getSharedPreferences("lock",0);
 						if(type==0){

@@ -9,7 +9,7 @@ import java.util.TimerTask;
 
 /**
  * Periodic check. When no lock screen is showing and at least 5 seconds have passed since
- * lockStartTime, it finds the foreground package. It then starts the lock screen if that package
+ * unlockTime, it finds the foreground package. It then starts the lock screen if that package
  * is in the locked list.
  */
 class LockCheckTask extends TimerTask {
@@ -21,23 +21,23 @@ class LockCheckTask extends TimerTask {
 
     @Override
     public void run() {
-        if (!serv.lockActive && System.currentTimeMillis() - serv.lockStartTime >= 5 * 1000) {
-            // statsCount holds the lock type here. Type 0 reads "pass" and other types read
-            // "passNumber", and nothing is locked while that value is empty.
-            service.statsCount = service.prefs.getInt("type", 0);
+        if (!serv.lockActive && System.currentTimeMillis() - serv.unlockTime >= 5 * 1000) {
+            // Lock type 0 reads "pass" and other types read "passNumber", and nothing is locked
+            // while that value is empty.
+            service.lockType = service.prefs.getInt("type", 0);
 
-            if (service.statsCount == 0) {
-                service.currentPackage = service.prefs.getString("pass", "");
+            if (service.lockType == 0) {
+                service.code = service.prefs.getString("pass", "");
             } else {
-                service.currentPackage = service.prefs.getString("passNumber", "");
+                service.code = service.prefs.getString("passNumber", "");
             }
 
-            if (service.currentPackage.length() > 0) {
+            if (service.code.length() > 0) {
                 // Before Lollipop the top running task gives the foreground app. Later versions
                 // use getForegroundPackage.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    service.recentStats = service.activityManager.getRunningTasks(1);
-                    service.lastPackage = ((ActivityManager.RunningTaskInfo) service.recentStats.get(0)).baseActivity.getPackageName();
+                    service.runningTasks = service.activityManager.getRunningTasks(1);
+                    service.lastPackage = ((ActivityManager.RunningTaskInfo) service.runningTasks.get(0)).baseActivity.getPackageName();
                 } else {
                     if (service.usageComparator == null) {
                         service.usageComparator = new UsageStatsComparator();
@@ -47,16 +47,16 @@ class LockCheckTask extends TimerTask {
                 }
 
                 if (service.lastPackage != null && service.lastPackage.length() > 0) {
-                    // A new foreground app clears screenOn, the do-not-lock flag of an unlock, so leaving
-                    // an app and coming back locks it again. ownPackage holds the last package seen.
-                    if (!service.lastPackage.equals(service.ownPackage)) {
+                    // A new foreground app clears donotLock, so leaving an app and coming back
+                    // locks it again. previousPackage holds the last package seen.
+                    if (!service.lastPackage.equals(service.previousPackage)) {
                         Log.e("GOTO", "LOCK: " + service.lastPackage);
-                        serv.screenOn = false;
-                        service.ownPackage = service.lastPackage;
+                        serv.donotLock = false;
+                        service.previousPackage = service.lastPackage;
                     }
 
                     if (serv.lockedPackages != null && service.lastPackage != null && serv.lockedPackages.size() > 0 && service.lastPackage.length() > 0) {
-                        if (serv.lockedPackages.contains(service.lastPackage) && !serv.screenOn) {
+                        if (serv.lockedPackages.contains(service.lastPackage) && !serv.donotLock) {
                             // Set before starting the activity so later ticks do not launch it
                             // again.
                             serv.lockActive = true;

@@ -194,8 +194,8 @@ public class LockScreenPattern extends Activity{
 			failedAttempts=0;
 			unlockedPackage=getIntent().getStringExtra("app");
 			serv.lockActive=false;
-			serv.screenOn=true;
-			serv.lockStartTime=System.currentTimeMillis();
+			serv.donotLock=true;
+			serv.unlockTime=System.currentTimeMillis();
 			finish();
 			return false;
 		}else{

@@ -18,16 +18,16 @@ public class ScreenReceiver extends BroadcastReceiver {
         // Screen off cancels the check. Screen on cancels any old task and starts a fresh one
         // every 50 ms, beginning at once.
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
-            service.usageTimer.cancel();
+            service.lockCheckTask.cancel();
             screenOn = false;
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-            if (service.usageTimer != null) {
-                service.usageTimer.cancel();
+            if (service.lockCheckTask != null) {
+                service.lockCheckTask.cancel();
             }
             // A cancelled TimerTask cannot be scheduled again, so each screen-on needs a new
             // LockCheckTask.
-            service.usageTimer = new LockCheckTask(service);
-            service.timer.scheduleAtFixedRate(service.usageTimer, 0, 50);
+            service.lockCheckTask = new LockCheckTask(service);
+            service.timer.scheduleAtFixedRate(service.lockCheckTask, 0, service.interval);
 
             screenOn = true;
         }

@@ -26,31 +26,30 @@ public class serv extends Service{
     long queryTime;
     List usageStats;
     @SuppressWarnings("unused")
-	List recentStats;
+	List runningTasks;
     ActivityManager activityManager;
     UsageStatsComparator usageComparator;
     @SuppressWarnings("unused")
-	int statsCount;
+	int lockType;
 	final long interval = 50L;
-    String currentPackage;
-    static boolean screenOn= false;
+    String code;
+    static boolean donotLock= false;
     public static ArrayList lockedPackages;
     static boolean lockActive= false;
-    String ownPackage;
+    String previousPackage;
     SharedPreferences prefs;
-    public static long lockStartTime=0L;
-    String pendingPackage= "";
+    public static long unlockTime=0L;
     String lastPackage= "";
-    LockCheckTask usageTimer;
+    LockCheckTask lockCheckTask;
     Timer timer;
-    BroadcastReceiver mReceiver;
+    BroadcastReceiver screenReceiver;
     @SuppressLint("InlinedApi")
 	String getForegroundPackage(){
 
 	    queryTime = System.currentTimeMillis();
-	    @SuppressLint("WrongConstant") UsageStatsManager usm = (UsageStatsManager) this.getSystemService("usagestats");
-	    // Only stats from the last second are asked for, with interval 4 (INTERVAL_BEST).
-	    usageStats = usm.queryUsageStats(4, queryTime - 1000, queryTime);
+	    UsageStatsManager usm = (UsageStatsManager) this.getSystemService(Context.USAGE_STATS_SERVICE);
+	    // Only stats from the last second are asked for, with INTERVAL_BEST.
+	    usageStats = usm.queryUsageStats(UsageStatsManager.INTERVAL_BEST, queryTime - 1000, queryTime);
 
 	    String foregroundPackage= "";
 
@@ -81,13 +80,13 @@ public class serv extends Service{
 
 	    prefs= getSharedPreferences("lock", Context.MODE_PRIVATE);
 
-	    mReceiver = new ScreenReceiver(this);
-	    registerReceiver(mReceiver, screenFilter);
+	    screenReceiver = new ScreenReceiver(this);
+	    registerReceiver(screenReceiver, screenFilter);
 
 	    timer = new Timer();
-	    usageTimer= new LockCheckTask(this);
+	    lockCheckTask= new LockCheckTask(this);
 	    // Fixed-rate checks every 50 ms, with the first one right away.
-	    timer.scheduleAtFixedRate(usageTimer, 0, interval);
+	    timer.scheduleAtFixedRate(lockCheckTask, 0, interval);
 
         // The "lock" preference is one comma-separated string. When unset, it defaults to this
         // app, the delete action, the settings action, the settings package and the package
@@ -100,13 +99,13 @@ public class serv extends Service{
         for (String lockedPackageName : lockedPackageNames)
             lockedPackages.add(lockedPackageName);
 
-        ownPackage= getPackageName();
+        previousPackage= getPackageName();
 
     }
 
 	@Override
 	public void onDestroy() {
-	    unregisterReceiver(mReceiver);
+	    unregisterReceiver(screenReceiver);
 	    timer.cancel();
 	    super.onDestroy();
 	}

@@ -27,7 +27,7 @@ public class LockScreenPatternTest {
     public void reset() {
         LockScreenPattern.failedAttempts = 0;
         serv.lockActive = true;
-        serv.screenOn = false;
+        serv.donotLock = false;
     }
 
     LockScreenPattern open() {
@@ -45,8 +45,8 @@ public class LockScreenPatternTest {
         Ui.drawPattern(screen.pt, 1, 2, 3, 6);
         assertTrue(screen.isFinishing());
         assertFalse(serv.lockActive);
-        assertTrue(serv.screenOn);
-        assertTrue(System.currentTimeMillis() - serv.lockStartTime < 5000);
+        assertTrue(serv.donotLock);
+        assertTrue(System.currentTimeMillis() - serv.unlockTime < 5000);
     }
 
     @Test

@@ -30,14 +30,14 @@ public class ServTest {
     @Before
     public void reset() {
         serv.lockActive = false;
-        serv.screenOn = false;
-        serv.lockStartTime = 0;
+        serv.donotLock = false;
+        serv.unlockTime = 0;
         app.getSharedPreferences("lock", 0).edit().putString("pass", "1236").putString("lock", "com.example.camera").commit();
     }
 
     @After
     public void stop() {
-        if (service != null) service.usageTimer.cancel();
+        if (service != null) service.lockCheckTask.cancel();
     }
 
     /** Brings the app to the foreground: its usage stats become the most recent. */
@@ -94,7 +94,7 @@ public class ServTest {
         Intent lock = lockScreen(3000);
         LockScreenPattern screen = Robolectric.buildActivity(LockScreenPattern.class, lock).setup().get();
         Ui.drawPattern(screen.pt, 1, 2, 3, 6);
-        serv.lockStartTime -= 5000;
+        serv.unlockTime -= 5000;
         assertNull(lockScreen(300));
         use("com.example.zoo");
         assertNull(lockScreen(300));
@@ -104,7 +104,7 @@ public class ServTest {
 
     @Test
     public void waitsFiveSecondsAfterAnUnlock() {
-        serv.lockStartTime = System.currentTimeMillis() - 3500;
+        serv.unlockTime = System.currentTimeMillis() - 3500;
         use("com.example.camera");
         start();
         assertNull(lockScreen(500));
