@@ -24,10 +24,10 @@ import android.widget.Toast;
 public class ChangeCode extends Activity {
 	String code;
 	boolean confirm=false,check=false;
-	EditText code_et;
-	static int error=0;
+	EditText codeInput;
+	static int failedAttempts=0;
 	@SuppressLint("InlinedApi")
-	public static boolean checkAccessStats(Context context) {
+	public static boolean isUsageAccessDenied(Context context) {
 		boolean denied=true;
 		try {
 			PackageManager packageManager = context.getPackageManager();
@@ -40,13 +40,13 @@ public class ChangeCode extends Activity {
 		}
 		return denied;
     }
-	TextView[] n;
-	void kb(){
-		for(int i=0;i<n.length;i++){
-			if(i<code_et.getText().toString().length()){
-				n[i].setText("*");
+	TextView[] digitViews;
+	void showTypedDigits(){
+		for(int i=0;i<digitViews.length;i++){
+			if(i<codeInput.getText().toString().length()){
+				digitViews[i].setText("*");
 			}else{
-				n[i].setText("");
+				digitViews[i].setText("");
 			}
 		}
 	}
@@ -56,18 +56,18 @@ public class ChangeCode extends Activity {
 			code=s;
 			confirm=true;
 			check=false;
-			mts.setText(getString(R.string.confirm_code));
+			messageView.setText(getString(R.string.confirm_code));
 		}else{
 			if(check){
 				if(code.equals(s)){
 					confirm=false;
 					check=false;
-					mts.setText(getString(R.string.enter_new_code));
-					error=0;
+					messageView.setText(getString(R.string.enter_new_code));
+					failedAttempts=0;
 					return false;
 				}else{
-					error++;
-					if(error>5){
+					failedAttempts++;
+					if(failedAttempts>5){
 						lockoutTime=30000;
 						new CountdownThread(ChangeCode.this).start();
 						return false;
@@ -78,7 +78,7 @@ public class ChangeCode extends Activity {
 			}else{
 				if(confirm){
 					if(s.equals(code)){
-						error=0;
+						failedAttempts=0;
 						serv.donotLock=true;
 						serv.unlockTime=System.currentTimeMillis();
 						Toast.makeText(this, R.string.passcode_changed, Toast.LENGTH_SHORT).show();
@@ -99,13 +99,13 @@ public class ChangeCode extends Activity {
 					code=s;
 					confirm=true;
 					check=false;
-					mts.setText(getString(R.string.confirm_code));
+					messageView.setText(getString(R.string.confirm_code));
 				}
 			}
 		}
 		return true;
 	}
-	TextView mts;
+	TextView messageView;
 	@SuppressLint("InlinedApi")
 	void showGrantDialog()
 	{
@@ -122,8 +122,8 @@ public class ChangeCode extends Activity {
 		setResult(RESULT_CANCELED);
 		finish();
 	}
-	RelativeLayout ll_code;
-	PatternView pt;
+	RelativeLayout codeLayout;
+	PatternView patternView;
 	int type;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,16 +138,16 @@ public class ChangeCode extends Activity {
         }else{
         	code=prf.getString("passNumber", "");
         }
-        mts=(TextView)findViewById(R.id.mess);
-        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP && checkAccessStats(this)){
+        messageView=(TextView)findViewById(R.id.mess);
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP && isUsageAccessDenied(this)){
             showGrantDialog();
         }
         if(code.length()>0){
-            mts.setText(getString(R.string.enter_current_code));
+            messageView.setText(getString(R.string.enter_current_code));
             check=true;
             confirm=false;
         }else{
-            mts.setText(getString(R.string.enter_new_code));
+            messageView.setText(getString(R.string.enter_new_code));
             check=false;
             confirm=false;
         }
@@ -155,16 +155,16 @@ public class ChangeCode extends Activity {
         	new CountdownThread(ChangeCode.this).start();
         }
 
-        ll_code=(RelativeLayout)findViewById(R.id.llcode);
-        code_et=(EditText)findViewById(R.id.code);
-        pt=(PatternView)findViewById(R.id.pt);
-        n=new TextView[4];
-        for(int i=0;i<n.length;i++){
-        	n[i]=(TextView)findViewById(getResources().getIdentifier("txtCode" + (i+1), "id", getPackageName()));
+        codeLayout=(RelativeLayout)findViewById(R.id.llcode);
+        codeInput=(EditText)findViewById(R.id.code);
+        patternView=(PatternView)findViewById(R.id.pt);
+        digitViews=new TextView[4];
+        for(int i=0;i<digitViews.length;i++){
+        	digitViews[i]=(TextView)findViewById(getResources().getIdentifier("txtCode" + (i+1), "id", getPackageName()));
         }
-        pt.setOnPatternListener(new ChangeCodeCallback(this));
-        code_et.setOnKeyListener(new ChangeCodeKeyListener(this));
-        code_et.addTextChangedListener(new TextWatcher() {
+        patternView.setOnPatternListener(new ChangeCodeCallback(this));
+        codeInput.setOnKeyListener(new ChangeCodeKeyListener(this));
+        codeInput.addTextChangedListener(new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -178,22 +178,22 @@ public class ChangeCode extends Activity {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				kb();
-				if(code_et.getText().toString().length()==4){
-					if(!handleCodeEntry(code_et.getText().toString())){
+				showTypedDigits();
+				if(codeInput.getText().toString().length()==4){
+					if(!handleCodeEntry(codeInput.getText().toString())){
 						s.clear();
 						return;
 					}
-					code_et.setText("");
+					codeInput.setText("");
 				}
 			}
 		});
         if(type==0){
-        	pt.setVisibility(View.VISIBLE);
-        	ll_code.setVisibility(View.GONE);
+        	patternView.setVisibility(View.VISIBLE);
+        	codeLayout.setVisibility(View.GONE);
         }else{
-        	pt.setVisibility(View.GONE);
-        	ll_code.setVisibility(View.VISIBLE);
+        	patternView.setVisibility(View.GONE);
+        	codeLayout.setVisibility(View.VISIBLE);
         }
     }
 	@Override

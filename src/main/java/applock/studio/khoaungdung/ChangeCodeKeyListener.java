@@ -13,19 +13,19 @@ class ChangeCodeKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK; returning false leaves back handling to the system.
-        if (keyCode == 4) {
+        // Returning false leaves Back to the system.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }
         // Only ACTION_DOWN is acted on, so one Enter press checks the code once.
-        if (keyEvent.getAction() != 0) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return true;
         }
-        if (keyCode == 66) {
-            final String code = this.owner.code_et.getText().toString();
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            final String code = this.owner.codeInput.getText().toString();
             final boolean handled = this.owner.handleCodeEntry(code);
             // The input is cleared after every attempt, accepted or not.
-            this.owner.code_et.setText("");
+            this.owner.codeInput.setText("");
             return handled;
         }
         return false;

@@ -13,7 +13,7 @@ class CountdownFinishTask implements Runnable {
     @Override
     public void run() {
         // Restores the prompt and shows the pattern view again once lockoutTime reaches zero.
-        this.thread.owner.mts.setText(this.thread.owner.getString(R.string.enter_current_code));
-        this.thread.owner.pt.setVisibility(View.VISIBLE);
+        this.thread.owner.messageView.setText(this.thread.owner.getString(R.string.enter_current_code));
+        this.thread.owner.patternView.setVisibility(View.VISIBLE);
     }
 }

@@ -14,7 +14,7 @@ class CountdownStartTask implements Runnable {
     public void run() {
         // Seconds left by integer division: 29500 ms shows as 29. The pattern view stays hidden
         // until the countdown ends.
-        this.thread.owner.mts.setText(this.thread.owner.getString(R.string.wait)+ChangeCode.lockoutTime/1000+" sec");
-        this.thread.owner.pt.setVisibility(View.GONE);
+        this.thread.owner.messageView.setText(this.thread.owner.getString(R.string.wait)+ChangeCode.lockoutTime/1000+" sec");
+        this.thread.owner.patternView.setVisibility(View.GONE);
     }
 }

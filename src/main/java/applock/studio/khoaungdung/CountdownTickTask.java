@@ -11,6 +11,6 @@ class CountdownTickTask implements Runnable {
     @Override
     public void run() {
         // Refreshes the seconds left after each one-second decrement.
-        this.thread.owner.mts.setText(this.thread.owner.getString(R.string.wait)+ChangeCode.lockoutTime/1000+" sec");
+        this.thread.owner.messageView.setText(this.thread.owner.getString(R.string.wait)+ChangeCode.lockoutTime/1000+" sec");
     }
 }

@@ -27,14 +27,14 @@ import java.util.List;
 public class LockScreenPattern extends Activity{
 	String code;
 	TextView messageView;
-	EditText code_et;
-	TextView[] n;
-	void kb(){
-		for(int i=0;i<n.length;i++){
-			if(i<code_et.getText().toString().length()){
-				n[i].setText("*");
+	EditText codeInput;
+	TextView[] digitViews;
+	void showTypedDigits(){
+		for(int i=0;i<digitViews.length;i++){
+			if(i<codeInput.getText().toString().length()){
+				digitViews[i].setText("*");
 			}else{
-				n[i].setText("");
+				digitViews[i].setText("");
 			}
 		}
 	}
@@ -83,8 +83,8 @@ public class LockScreenPattern extends Activity{
 		onBackPressed();
 	}
 
-	PatternView pt;
-	RelativeLayout ll_code;
+	PatternView patternView;
+	RelativeLayout codeLayout;
 	int type;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,17 +100,17 @@ public class LockScreenPattern extends Activity{
 		getWindow().addFlags (WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.patternlock);
 		messageView=(TextView)findViewById(R.id.mess);
-		pt=(PatternView)findViewById(R.id.pt);
-		ll_code=(RelativeLayout)findViewById(R.id.llcode);
-        code_et=(EditText)findViewById(R.id.code);
+		patternView=(PatternView)findViewById(R.id.pt);
+		codeLayout=(RelativeLayout)findViewById(R.id.llcode);
+        codeInput=(EditText)findViewById(R.id.code);
         
-        n=new TextView[4];
-        for(int i=0;i<n.length;i++){
-        	n[i]=(TextView)findViewById(getResources().getIdentifier("txtCode" + (i+1), "id", getPackageName()));
+        digitViews=new TextView[4];
+        for(int i=0;i<digitViews.length;i++){
+        	digitViews[i]=(TextView)findViewById(getResources().getIdentifier("txtCode" + (i+1), "id", getPackageName()));
         }
-        pt.setOnPatternListener(new PatternCallback(this));
-        code_et.setOnKeyListener(new PatternKeyListener(this));
-        code_et.addTextChangedListener(new TextWatcher() {
+        patternView.setOnPatternListener(new PatternCallback(this));
+        codeInput.setOnKeyListener(new PatternKeyListener(this));
+        codeInput.addTextChangedListener(new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -124,25 +124,25 @@ public class LockScreenPattern extends Activity{
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				kb();
-				if(code_et.getText().toString().length()==4){
-					if(!checkCode(code_et.getText().toString())){
+				showTypedDigits();
+				if(codeInput.getText().toString().length()==4){
+					if(!checkCode(codeInput.getText().toString())){
 						s.clear();
 						return;
 					}
-					code_et.setText("");
+					codeInput.setText("");
 				}
 			}
 		});
         if(type==0){
-        	pt.setVisibility(View.VISIBLE);
-        	ll_code.setVisibility(View.GONE);
+        	patternView.setVisibility(View.VISIBLE);
+        	codeLayout.setVisibility(View.GONE);
         }else{
-        	pt.setVisibility(View.GONE);
-        	ll_code.setVisibility(View.VISIBLE);
-        	code_et.requestFocus();
+        	patternView.setVisibility(View.GONE);
+        	codeLayout.setVisibility(View.VISIBLE);
+        	codeInput.requestFocus();
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.showSoftInput(code_et, 0);
+			imm.showSoftInput(codeInput, 0);
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
 	}

@@ -14,6 +14,6 @@ class PatternCountdownFinishTask implements Runnable {
     public void run() {
         // Restores the prompt and shows the pattern view once remainingMillis reaches zero.
         thread.owner.messageView.setText(R.string.enter_current_code);
-        thread.owner.pt.setVisibility(View.VISIBLE);
+        thread.owner.patternView.setVisibility(View.VISIBLE);
     }
 }

@@ -15,6 +15,6 @@ class PatternCountdownStartTask implements Runnable {
     public void run() {
         // Shows whole seconds left and hides the pattern view until the countdown finishes.
         thread.owner.messageView.setText(thread.owner.getString(R.string.wait)+thread.remainingMillis/1000+" sec");
-        thread.owner.pt.setVisibility(View.GONE);
+        thread.owner.patternView.setVisibility(View.GONE);
     }
 }

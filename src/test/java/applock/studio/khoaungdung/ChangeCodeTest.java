@@ -26,7 +26,7 @@ public class ChangeCodeTest {
 
     @Before
     public void reset() {
-        ChangeCode.error = 0;
+        ChangeCode.failedAttempts = 0;
         ChangeCode.lockoutTime = 0;
     }
 
@@ -37,10 +37,10 @@ public class ChangeCodeTest {
     @Test
     public void patternDrawnTwiceIsSaved() {
         ChangeCode screen = open();
-        assertEquals(Ui.text(R.string.enter_new_code), screen.mts.getText().toString());
-        Ui.drawPattern(screen.pt, 1, 2, 3, 6);
-        assertEquals(Ui.text(R.string.confirm_code), screen.mts.getText().toString());
-        Ui.drawPattern(screen.pt, 1, 2, 3, 6);
+        assertEquals(Ui.text(R.string.enter_new_code), screen.messageView.getText().toString());
+        Ui.drawPattern(screen.patternView, 1, 2, 3, 6);
+        assertEquals(Ui.text(R.string.confirm_code), screen.messageView.getText().toString());
+        Ui.drawPattern(screen.patternView, 1, 2, 3, 6);
         assertEquals("1236", prefs.getString("pass", ""));
         assertEquals(Ui.text(R.string.passcode_changed), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -51,13 +51,13 @@ public class ChangeCodeTest {
     public void digitsTypedTwiceAreSavedAsPassNumber() {
         prefs.edit().putInt("type", 1).commit();
         ChangeCode screen = open();
-        assertEquals(View.GONE, screen.pt.getVisibility());
-        Ui.type(screen.code_et, "123");
-        assertEquals("*", screen.n[2].getText().toString());
-        assertEquals("", screen.n[3].getText().toString());
-        Ui.type(screen.code_et, "4");
-        assertEquals(Ui.text(R.string.confirm_code), screen.mts.getText().toString());
-        Ui.type(screen.code_et, "1234");
+        assertEquals(View.GONE, screen.patternView.getVisibility());
+        Ui.type(screen.codeInput, "123");
+        assertEquals("*", screen.digitViews[2].getText().toString());
+        assertEquals("", screen.digitViews[3].getText().toString());
+        Ui.type(screen.codeInput, "4");
+        assertEquals(Ui.text(R.string.confirm_code), screen.messageView.getText().toString());
+        Ui.type(screen.codeInput, "1234");
         assertEquals("1234", prefs.getString("passNumber", ""));
         assertEquals("", prefs.getString("pass", ""));
     }
@@ -65,8 +65,8 @@ public class ChangeCodeTest {
     @Test
     public void differentSecondPatternDoesNotMatch() {
         ChangeCode screen = open();
-        Ui.drawPattern(screen.pt, 1, 2, 3);
-        Ui.drawPattern(screen.pt, 1, 5, 9);
+        Ui.drawPattern(screen.patternView, 1, 2, 3);
+        Ui.drawPattern(screen.patternView, 1, 5, 9);
         assertEquals(Ui.text(R.string.passcode_not_match), ShadowToast.getTextOfLatestToast());
         assertEquals("", prefs.getString("pass", ""));
         assertFalse(screen.isFinishing());
@@ -76,14 +76,14 @@ public class ChangeCodeTest {
     public void currentCodeIsAskedFirstAndEnterChecksOnce() {
         prefs.edit().putInt("type", 1).putString("passNumber", "1234").commit();
         ChangeCode screen = open();
-        assertEquals(Ui.text(R.string.enter_current_code), screen.mts.getText().toString());
-        Ui.type(screen.code_et, "99E");
+        assertEquals(Ui.text(R.string.enter_current_code), screen.messageView.getText().toString());
+        Ui.type(screen.codeInput, "99E");
         assertEquals(Ui.text(R.string.wrong_passcode), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ChangeCode.error);
-        assertEquals("", screen.code_et.getText().toString());
-        Ui.type(screen.code_et, "1234");
-        assertEquals(Ui.text(R.string.enter_new_code), screen.mts.getText().toString());
-        assertEquals(0, ChangeCode.error);
+        assertEquals(1, ChangeCode.failedAttempts);
+        assertEquals("", screen.codeInput.getText().toString());
+        Ui.type(screen.codeInput, "1234");
+        assertEquals(Ui.text(R.string.enter_new_code), screen.messageView.getText().toString());
+        assertEquals(0, ChangeCode.failedAttempts);
     }
 
     @Test
@@ -93,9 +93,9 @@ public class ChangeCodeTest {
         prefs.edit().putString("pass", "1236").commit();
         ChangeCode screen = open();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(Ui.text(R.string.enter_current_code), screen.mts.getText().toString());
-        Ui.drawPattern(screen.pt, 1, 5, 9);
-        Ui.drawPattern(screen.pt, 1, 5, 9);
+        assertEquals(Ui.text(R.string.enter_current_code), screen.messageView.getText().toString());
+        Ui.drawPattern(screen.patternView, 1, 5, 9);
+        Ui.drawPattern(screen.patternView, 1, 5, 9);
         assertEquals("1236", prefs.getString("pass", ""));
     }
 
@@ -104,15 +104,15 @@ public class ChangeCodeTest {
         prefs.edit().putString("pass", "1236").commit();
         ChangeCode screen = open();
         for (int i = 0; i < 5; i++) {
-            Ui.drawPattern(screen.pt, 1, 2);
+            Ui.drawPattern(screen.patternView, 1, 2);
         }
-        assertEquals(View.VISIBLE, screen.pt.getVisibility());
-        Ui.drawPattern(screen.pt, 1, 2);
-        Ui.waitFor(() -> screen.mts.getText().toString().equals(Ui.text(R.string.wait) + "30 sec"));
-        assertEquals(View.GONE, screen.pt.getVisibility());
+        assertEquals(View.VISIBLE, screen.patternView.getVisibility());
+        Ui.drawPattern(screen.patternView, 1, 2);
+        Ui.waitFor(() -> screen.messageView.getText().toString().equals(Ui.text(R.string.wait) + "30 sec"));
+        assertEquals(View.GONE, screen.patternView.getVisibility());
         ChangeCode.lockoutTime = 1000;
-        Ui.waitFor(() -> screen.pt.getVisibility() == View.VISIBLE);
-        assertEquals(Ui.text(R.string.enter_current_code), screen.mts.getText().toString());
+        Ui.waitFor(() -> screen.patternView.getVisibility() == View.VISIBLE);
+        assertEquals(Ui.text(R.string.enter_current_code), screen.messageView.getText().toString());
     }
 
     @Test

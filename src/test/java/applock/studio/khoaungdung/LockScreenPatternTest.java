@@ -39,10 +39,10 @@ public class LockScreenPatternTest {
     public void rightPatternUnlocksAndWrongOneIsRefused() {
         prefs.edit().putString("pass", "1236").commit();
         LockScreenPattern screen = open();
-        Ui.drawPattern(screen.pt, 1, 2, 3);
+        Ui.drawPattern(screen.patternView, 1, 2, 3);
         assertEquals(Ui.text(R.string.wrong_passcode), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
-        Ui.drawPattern(screen.pt, 1, 2, 3, 6);
+        Ui.drawPattern(screen.patternView, 1, 2, 3, 6);
         assertTrue(screen.isFinishing());
         assertFalse(serv.lockActive);
         assertTrue(serv.donotLock);
@@ -53,10 +53,10 @@ public class LockScreenPatternTest {
     public void fourDigitCodeIsCheckedAtTheFourthDigitAndOnceOnEnter() {
         prefs.edit().putInt("type", 1).putString("passNumber", "1234").commit();
         LockScreenPattern screen = open();
-        assertEquals(View.GONE, screen.pt.getVisibility());
-        Ui.type(screen.code_et, "12E");
+        assertEquals(View.GONE, screen.patternView.getVisibility());
+        Ui.type(screen.codeInput, "12E");
         assertEquals(1, LockScreenPattern.failedAttempts);
-        Ui.type(screen.code_et, "1234");
+        Ui.type(screen.codeInput, "1234");
         assertTrue(screen.isFinishing());
     }
 
@@ -64,7 +64,7 @@ public class LockScreenPatternTest {
     public void patternCrossingNoDotReportsNothing() {
         prefs.edit().putString("pass", "1236").commit();
         LockScreenPattern screen = open();
-        Ui.drawPattern(screen.pt);
+        Ui.drawPattern(screen.patternView);
         assertEquals(0, LockScreenPattern.failedAttempts);
     }
 
@@ -73,11 +73,11 @@ public class LockScreenPatternTest {
         prefs.edit().putString("pass", "1236").commit();
         LockScreenPattern screen = open();
         for (int i = 0; i < 6; i++) {
-            Ui.drawPattern(screen.pt, 5, 6);
+            Ui.drawPattern(screen.patternView, 5, 6);
         }
         Ui.waitFor(() -> screen.messageView.getText().toString().equals(Ui.text(R.string.wait) + "6 sec"));
-        assertEquals(View.GONE, screen.pt.getVisibility());
-        Ui.waitFor(() -> screen.pt.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.patternView.getVisibility());
+        Ui.waitFor(() -> screen.patternView.getVisibility() == View.VISIBLE);
         assertEquals(Ui.text(R.string.enter_current_code), screen.messageView.getText().toString());
     }
 

@@ -93,7 +93,7 @@ public class ServTest {
         start();
         Intent lock = lockScreen(3000);
         LockScreenPattern screen = Robolectric.buildActivity(LockScreenPattern.class, lock).setup().get();
-        Ui.drawPattern(screen.pt, 1, 2, 3, 6);
+        Ui.drawPattern(screen.patternView, 1, 2, 3, 6);
         serv.unlockTime -= 5000;
         assertNull(lockScreen(300));
         use("com.example.zoo");
