@@ -28,10 +28,10 @@ class AppListAdapter extends BaseAdapter implements Filterable {
         // stays empty until then.
         getFilter().filter("");
 
-        // Same budget as the theme caches: one eighth of the heap, in kilobytes. adRequest holds
+        // Same budget as the theme caches: one eighth of the heap, in kilobytes. iconCache holds
         // this icon cache, keyed by package name.
         final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
-        owner.adRequest = new IconCache(this, cacheSize, context);
+        owner.iconCache = new IconCache(this, cacheSize, context);
     }
 
     @Override
@@ -70,8 +70,8 @@ class AppListAdapter extends BaseAdapter implements Filterable {
 
         try {
             // Uses the cached icon when present, and otherwise loads it with IconLoadTask.
-            if (owner.adRequest.get(((ApplicationInfo) appList.get(position)).packageName) != null) {
-                holder.iconView.setImageBitmap((Bitmap) owner.adRequest.get(((ApplicationInfo) appList.get(position)).packageName));
+            if (owner.iconCache.get(((ApplicationInfo) appList.get(position)).packageName) != null) {
+                holder.iconView.setImageBitmap((Bitmap) owner.iconCache.get(((ApplicationInfo) appList.get(position)).packageName));
             } else {
                 new IconLoadTask(this, position).execute();
             }
@@ -80,8 +80,8 @@ class AppListAdapter extends BaseAdapter implements Filterable {
         }
 
 
-        // lock holds package names.
-        if (owner.lock.contains(((ApplicationInfo) appList.get(position)).packageName)) {
+        // lockedList holds package names.
+        if (owner.lockedList.contains(((ApplicationInfo) appList.get(position)).packageName)) {
             holder.lockView.setImageResource(R.drawable.locked);
         } else {
             holder.lockView.setImageResource(R.drawable.unlock);

@@ -23,8 +23,8 @@ import java.util.Collections;
 import java.util.List;
 
 public class Apps extends Activity{
-	ProgressDialog pd;
-	ArrayList lock;
+	ProgressDialog loadingDialog;
+	ArrayList lockedList;
 	AppListAdapter listAdapter;
 	ListView lv;
 
@@ -36,7 +36,7 @@ public class Apps extends Activity{
 	TextView titleView;
 	boolean searching=false;
 	String[] apps;
-	IconCache adRequest;
+	IconCache iconCache;
 	public void loadApps(){
 		pm = getPackageManager();
         // get a list of installed apps.
@@ -52,7 +52,7 @@ public class Apps extends Activity{
 	void saveLockList(){
 		SharedPreferences prf =getSharedPreferences("lock",0);
 		StringBuffer apps=new StringBuffer();
-		for(String app : (ArrayList<String>)lock){
+		for(String app : (ArrayList<String>)lockedList){
 			if(apps.length()>0){
 				apps.append(",").append(app);
 			}else{
@@ -60,7 +60,7 @@ public class Apps extends Activity{
 			}
 		}
 		prf.edit().putString("lock", apps.toString()).commit();
-		serv.lockedPackages=lock;
+		serv.lockedPackages=lockedList;
 	}
 	public void back(View v){
 		finish();
@@ -96,9 +96,9 @@ public class Apps extends Activity{
 		titleView=(TextView)findViewById(R.id.title);
 		SharedPreferences prf =getSharedPreferences("lock",0);
 		apps=prf.getString("lock", getPackageName()+","+Intent.ACTION_DELETE+","+Settings.ACTION_SETTINGS+",com.android.settings,com.android.packageinstaller").split(",");
-		lock=new ArrayList();
+		lockedList=new ArrayList();
 		for(String app : apps){
-			lock.add(app);
+			lockedList.add(app);
 		}
 		lv=(ListView)findViewById(R.id.lv);
 		searchField.addTextChangedListener(new TextWatcher() {
@@ -142,7 +142,7 @@ public class Apps extends Activity{
 				
 			}
 		});
-		pd=ProgressDialog.show(this, "", "Please wait...");
+		loadingDialog=ProgressDialog.show(this, "", "Please wait...");
 		new AppsLoadTask(this).execute();
 	}
 	

@@ -23,7 +23,7 @@ class AppsLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        owner.pd.dismiss();
+        owner.loadingDialog.dismiss();
 
         owner.listAdapter = new AppListAdapter(owner);
         owner.lv.setAdapter(owner.listAdapter);

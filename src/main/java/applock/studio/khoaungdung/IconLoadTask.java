@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 class IconLoadTask extends AsyncTask<Void, Void, Void> {
     final AppListAdapter owner;
 
-    int position;
     Bitmap icon;
     ViewHolder holder;
     final int appIndex;
@@ -19,7 +18,7 @@ class IconLoadTask extends AsyncTask<Void, Void, Void> {
 
     IconLoadTask(final AppListAdapter owner, final int appIndex) {
         super();
-        this.position=(this.appIndex=appIndex);
+        this.appIndex=appIndex;
         // The holder and the app are taken at construction, so a search that changes appList
         // meanwhile changes neither.
         this.holder=owner.holder;
@@ -41,11 +40,11 @@ class IconLoadTask extends AsyncTask<Void, Void, Void> {
     protected void showIcon(final Void unused) {
         super.onPostExecute(unused);
         if (icon != null) {
-            owner.owner.adRequest.put(app.packageName, icon);
+            owner.owner.iconCache.put(app.packageName, icon);
         }
         else {
             // Cache a 1x1 placeholder so the icon is not loaded again
-            owner.owner.adRequest.put(app.packageName, Bitmap.createBitmap(1,1, Bitmap.Config.ARGB_8888));
+            owner.owner.iconCache.put(app.packageName, Bitmap.createBitmap(1,1, Bitmap.Config.ARGB_8888));
         }
         // On failure this sets the null icon, not the cached placeholder. A recycled row that
         // shows another app by now keeps its icon.

@@ -11,23 +11,22 @@ class LockToggleListener implements View.OnClickListener {
     final AppListAdapter owner;
 
     int position;
-    final int appIndex;
 
-    LockToggleListener(final AppListAdapter owner, final int appIndex) {
+    LockToggleListener(final AppListAdapter owner, final int position) {
         super();
-        this.position=(this.appIndex = appIndex);
+        this.position = position;
         this.owner = owner;
     }
 
     @Override
     public void onClick(final View view) {
-        // The row icon is swapped to match the new state, so it stays in step with lock.
-        if (owner.owner.lock.contains(((ApplicationInfo) owner.appList.get(position)).packageName)) {
-            owner.owner.lock.remove(((ApplicationInfo) owner.appList.get(position)).packageName);
+        // The row icon is swapped to match the new state, so it stays in step with lockedList.
+        if (owner.owner.lockedList.contains(((ApplicationInfo) owner.appList.get(position)).packageName)) {
+            owner.owner.lockedList.remove(((ApplicationInfo) owner.appList.get(position)).packageName);
             ((ImageView)view).setImageResource(R.drawable.unlock);
         }
         else {
-            owner.owner.lock.add(((ApplicationInfo) owner.appList.get(position)).packageName);
+            owner.owner.lockedList.add(((ApplicationInfo) owner.appList.get(position)).packageName);
             ((ImageView)view).setImageResource(R.drawable.locked);
         }
         owner.owner.saveLockList();

@@ -65,7 +65,7 @@ public class AppsTest {
     public void listsAppsAndSavesTheLockedOnes() {
         Apps apps = open();
         assertEquals(List.of("App Lock", "Camera", "Zoo", "Alarm", "Settings"), labels(apps));
-        Ui.waitFor(() -> apps.adRequest.get("com.example.camera") != null);
+        Ui.waitFor(() -> apps.iconCache.get("com.example.camera") != null);
         assertEquals(R.drawable.locked, toggle(apps, "Camera"));
         String saved = prefs.getString("lock", "");
         assertTrue(saved, saved.endsWith(",com.android.settings,com.android.packageinstaller,com.example.camera"));
