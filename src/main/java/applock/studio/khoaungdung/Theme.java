@@ -18,6 +18,10 @@ import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -45,7 +49,7 @@ public class Theme extends android.support.v4.app.FragmentActivity {
     static String[] patternNames, bgNames;
 
     ViewPager pager;
-    private com.google.android.gms.common.api.n apiClient;
+    private GoogleApiClient apiClient;
 
     /**
      * Reads the stream twice: first for bounds only, then scaled down by powers of two until the
@@ -152,31 +156,31 @@ public class Theme extends android.support.v4.app.FragmentActivity {
 
         new LoadThemesTask(this).execute();
 
-        apiClient = new com.google.android.gms.common.api.o(this).a(com.google.android.gms.a.d.a).b();
+        apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        apiClient.e();
-        com.google.android.gms.a.a viewAction = com.google.android.gms.a.a.a("http://schema.org/ViewAction",
+        apiClient.connect();
+        Action viewAction = Action.newAction("http://schema.org/ViewAction",
                 "Theme Page", Uri.parse("http://host/path"),
                 Uri.parse("android-app://applock.example/http/host/path"));
 
-        com.google.android.gms.a.d.c.a(apiClient, viewAction);
+        AppIndex.AppIndexApi.start(apiClient, viewAction);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        com.google.android.gms.a.a viewAction = com.google.android.gms.a.a.a("http://schema.org/ViewAction",
+        Action viewAction = Action.newAction("http://schema.org/ViewAction",
                 "Theme Page", Uri.parse("http://host/path"),
                 Uri.parse("android-app://applock.example/http/host/path"));
 
-        com.google.android.gms.a.d.c.b(apiClient, viewAction);
-        apiClient.g();
+        AppIndex.AppIndexApi.end(apiClient, viewAction);
+        apiClient.disconnect();
     }
 
     public void save(View source) {
