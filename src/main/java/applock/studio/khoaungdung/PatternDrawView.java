@@ -13,64 +13,62 @@ import android.view.View;
  */
 class PatternDrawView extends View {
     final PatternView pattern;
-    int[] indices = new int[] {};
 
-    public PatternDrawView(PatternView context, Context context1) {
-        super(context1);
-        pattern = context;
+    public PatternDrawView(PatternView pattern, Context context) {
+        super(context);
+        this.pattern = pattern;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // A cellWidth of 0 means the layout is not yet computed, so this runs on the first draw.
+        // A gridWidth of 0 means the layout is not yet computed, so this runs on the first draw.
         // The area is a square as wide as the shorter side, centred horizontally, with two thirds
         // of the spare height above it. Example: a 600x900 view gives a 600 square, padding 120,
         // offsetX 0, offsetY 200.
-        if (pattern.cellWidth == 0) {
-            pattern.cellWidth = getWidth();
-            pattern.cellHeight = getHeight();
+        if (pattern.gridWidth == 0) {
+            pattern.gridWidth = getWidth();
+            pattern.gridHeight = getHeight();
 
-            if (pattern.cellWidth > pattern.cellHeight) {
-                pattern.cellWidth = pattern.cellHeight;
+            if (pattern.gridWidth > pattern.gridHeight) {
+                pattern.gridWidth = pattern.gridHeight;
             } else {
-                pattern.cellHeight = pattern.cellWidth;
+                pattern.gridHeight = pattern.gridWidth;
             }
 
-            pattern.padding = pattern.cellWidth / 5;
+            pattern.padding = pattern.gridWidth / 5;
 
-            pattern.offsetX = (getWidth() - pattern.cellWidth) / 2;
-            pattern.offsetY = (int) ((getHeight() - pattern.cellHeight) / 1.5);
-
-            pattern.linePaint = new Paint();
-            pattern.linePaint.setColor(Color.WHITE);
-            pattern.linePaint.setTextAlign(Paint.Align.CENTER);
-            pattern.linePaint.setTextSize(30);
+            pattern.offsetX = (getWidth() - pattern.gridWidth) / 2;
+            pattern.offsetY = (int) ((getHeight() - pattern.gridHeight) / 1.5);
 
             pattern.dotPaint = new Paint();
             pattern.dotPaint.setColor(Color.WHITE);
-            pattern.dotPaint.setStrokeWidth(pattern.dotSize);
-            pattern.dotPaint.setStrokeCap(Paint.Cap.ROUND);
+            pattern.dotPaint.setTextAlign(Paint.Align.CENTER);
+            pattern.dotPaint.setTextSize(30);
+
+            pattern.linePaint = new Paint();
+            pattern.linePaint.setColor(Color.WHITE);
+            pattern.linePaint.setStrokeWidth(pattern.lineWidth);
+            pattern.linePaint.setStrokeCap(Paint.Cap.ROUND);
 
             pattern.gridPaint = new Paint();
             pattern.gridPaint.setColor(Color.BLUE);
         }
 
 
-        // Joins the selected dots in order, then draws to the finger while touching. gridSize
-        // serves as the loop index, and previousPoint actually holds the next dot.
+        // Joins the selected dots in order, then draws to the finger while touching.
         if (pattern.selectedDots.size() > 0) {
             pattern.lastPoint = (Point) pattern.selectedDots.elementAt(0);
 
-            for (pattern.gridSize = 1; pattern.gridSize < pattern.selectedDots.size(); pattern.gridSize++) {
-                pattern.previousPoint = (Point) pattern.selectedDots.elementAt(pattern.gridSize);
+            for (pattern.dotIndex = 1; pattern.dotIndex < pattern.selectedDots.size(); pattern.dotIndex++) {
+                pattern.nextPoint = (Point) pattern.selectedDots.elementAt(pattern.dotIndex);
 
-                canvas.drawLine(pattern.columnX(pattern.lastPoint.x), pattern.rowY(pattern.lastPoint.y), pattern.columnX(pattern.previousPoint.x), pattern.rowY(pattern.previousPoint.y), pattern.dotPaint);
-                pattern.lastPoint = (Point) pattern.selectedDots.elementAt(pattern.gridSize);
+                canvas.drawLine(pattern.columnX(pattern.lastPoint.x), pattern.rowY(pattern.lastPoint.y), pattern.columnX(pattern.nextPoint.x), pattern.rowY(pattern.nextPoint.y), pattern.linePaint);
+                pattern.lastPoint = (Point) pattern.selectedDots.elementAt(pattern.dotIndex);
             }
             if (pattern.touchPoint != null)
-                canvas.drawLine(pattern.columnX(pattern.lastPoint.x), pattern.rowY(pattern.lastPoint.y), pattern.touchPoint.x, pattern.touchPoint.y, pattern.dotPaint);
+                canvas.drawLine(pattern.columnX(pattern.lastPoint.x), pattern.rowY(pattern.lastPoint.y), pattern.touchPoint.x, pattern.touchPoint.y, pattern.linePaint);
 
         }
 
@@ -82,9 +80,9 @@ class PatternDrawView extends View {
 
                 // selectedGrid is indexed [column][row].
                 if (!pattern.selectedGrid[x][y]) {
-                    canvas.drawBitmap(pattern.dotBitmap, pattern.bitmapBounds, pattern.clipRect, pattern.linePaint);
+                    canvas.drawBitmap(pattern.dotBitmap, pattern.bitmapBounds, pattern.clipRect, pattern.dotPaint);
                 } else {
-                    canvas.drawBitmap(pattern.dotActiveBitmap, pattern.bitmapBounds, pattern.clipRect, pattern.linePaint);
+                    canvas.drawBitmap(pattern.dotActiveBitmap, pattern.bitmapBounds, pattern.clipRect, pattern.dotPaint);
                 }
             }
         }

@@ -28,10 +28,10 @@ public class PatternView extends RelativeLayout{
 	Vector selectedDots;
 	boolean[][] selectedGrid;
 	boolean autoLoadImg=true;
-	int gridSize=1;
-	Paint linePaint,gridPaint,dotPaint;
-	int cellWidth,cellHeight,offsetY,offsetX,padding,hitRadiusSquared,dotSize;
-	Point touchPoint,lastPoint,previousPoint;
+	int dotIndex=1;
+	Paint dotPaint,gridPaint,linePaint;
+	int gridWidth,gridHeight,offsetY,offsetX,padding,hitRadiusSquared,lineWidth;
+	Point touchPoint,lastPoint,nextPoint;
 	String patternCode;
 	Rect bitmapBounds,clipRect=new Rect();
 	ImageView backgroundView;
@@ -78,10 +78,10 @@ public class PatternView extends RelativeLayout{
 		return new Point(columnX(x), rowY(y));
 	}
 	int columnX(int n){
-		return cellWidth*n/3+(cellWidth/6)+offsetX;
+		return gridWidth*n/3+(gridWidth/6)+offsetX;
 	}
 	int rowY(int n){
-		return cellHeight*n/3+(cellHeight/6)+offsetY;
+		return gridHeight*n/3+(gridHeight/6)+offsetY;
 	}
 	float distanceSquared(float x,float y,int tx,int ty){
 		Point center = dotCenter(tx, ty);
@@ -124,7 +124,7 @@ public class PatternView extends RelativeLayout{
 		bitmapBounds = new Rect(0, 0, dotBitmap.getWidth(), dotBitmap.getHeight());
 		hitRadiusSquared = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,50, getResources().getDisplayMetrics());
 		hitRadiusSquared*=hitRadiusSquared;
-		dotSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,20, getResources().getDisplayMetrics());
+		lineWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,20, getResources().getDisplayMetrics());
 		if(patternSet==0){
 			passwordInput = new EditText(getContext());
 			LayoutParams et_layout = new RelativeLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,200, getResources().getDisplayMetrics()),LayoutParams.WRAP_CONTENT);

@@ -35,7 +35,7 @@ final class Ui {
 
     /** Draws the dots (1-9, row by row) with one finger, after the view has been drawn once. */
     static void drawPattern(PatternView view, int... dots) {
-        if (view.cellWidth == 0) {
+        if (view.gridWidth == 0) {
             view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         }
         long t = SystemClock.uptimeMillis();
