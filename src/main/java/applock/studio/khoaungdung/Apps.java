@@ -50,7 +50,7 @@ public class Apps extends Activity{
 		Collections.sort(packages, new AppNameComparator(this));
 	}
 	void saveLockList(){
-		SharedPreferences prf =getSharedPreferences("lock",0);
+		SharedPreferences prf =getSharedPreferences("lock",MODE_PRIVATE);
 		StringBuffer apps=new StringBuffer();
 		for(String app : (ArrayList<String>)lockedList){
 			if(apps.length()>0){
@@ -94,7 +94,7 @@ public class Apps extends Activity{
 		searchButton=(ImageButton)findViewById(R.id.btnsearch);
 		closeButton=(Button)findViewById(R.id.btnclose);
 		titleView=(TextView)findViewById(R.id.title);
-		SharedPreferences prf =getSharedPreferences("lock",0);
+		SharedPreferences prf =getSharedPreferences("lock",MODE_PRIVATE);
 		apps=prf.getString("lock", getPackageName()+","+Intent.ACTION_DELETE+","+Settings.ACTION_SETTINGS+",com.android.settings,com.android.packageinstaller").split(",");
 		lockedList=new ArrayList();
 		for(String app : apps){

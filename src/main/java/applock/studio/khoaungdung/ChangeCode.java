@@ -82,7 +82,7 @@ public class ChangeCode extends Activity {
 						serv.donotLock=true;
 						serv.unlockTime=System.currentTimeMillis();
 						Toast.makeText(this, R.string.passcode_changed, Toast.LENGTH_SHORT).show();
-						SharedPreferences prf =getSharedPreferences("lock",0);
+						SharedPreferences prf =getSharedPreferences("lock",MODE_PRIVATE);
 						if(type==0){
 							prf.edit().putString("pass", s).commit();
 						}else{
@@ -131,7 +131,7 @@ public class ChangeCode extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.patternlock);
         startService(new Intent(this,serv.class));
-        SharedPreferences prf =getSharedPreferences("lock",0);
+        SharedPreferences prf =getSharedPreferences("lock",MODE_PRIVATE);
         type=prf.getInt("type", 0);
         if(type==0){
         	code=prf.getString("pass", "");

@@ -89,7 +89,7 @@ public class LockScreenPattern extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences prf =getSharedPreferences("lock",0);
+		SharedPreferences prf =getSharedPreferences("lock",MODE_PRIVATE);
 		type=prf.getInt("type", 0);
 		if(type==0){
 			code=prf.getString("pass", "");

@@ -83,7 +83,7 @@ public class MainActivity extends Activity{
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP && isUsageAccessDenied(this)){
 			showPermissionDialog();
 		}
-		prefs = getSharedPreferences("lock", 0);
+		prefs = getSharedPreferences("lock", MODE_PRIVATE);
 		apps = prefs.getString("lock","").split(",");
 		type=prefs.getInt("type",0);
 		if(type==0){

@@ -92,7 +92,7 @@ public class PatternView extends RelativeLayout{
 	}
 	synchronized void loadState(){
 		patternCode="";
-		SharedPreferences prf =getContext().getSharedPreferences("lock",0);
+		SharedPreferences prf =getContext().getSharedPreferences("lock",Context.MODE_PRIVATE);
 		backgroundIndex=prf.getInt("bg", 0);
 		patternSet=prf.getInt("num",  1);
 		selectedGrid = new boolean[3][3];

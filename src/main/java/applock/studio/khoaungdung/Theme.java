@@ -145,7 +145,7 @@ public class Theme extends android.support.v4.app.FragmentActivity {
         bitmapCache = new BitmapCache(this, cacheSize);
         thumbCache = new ThumbnailCache(this, cacheSize);
 
-        SharedPreferences preferences = getSharedPreferences("lock", 0);
+        SharedPreferences preferences = getSharedPreferences("lock", MODE_PRIVATE);
         // Defaults when nothing is saved: type 0, background 0, pattern 1.
         lockType = savedLockType = preferences.getInt("type", 0);
         selectedBg = preferences.getInt("bg", 0);
@@ -186,7 +186,7 @@ public class Theme extends android.support.v4.app.FragmentActivity {
     public void save(View source) {
         // Stores all three choices together. ChangeCode is opened only when the lock type differs
         // from the one loaded at start.
-        getSharedPreferences("lock", 0).edit().putInt("bg", selectedBg).putInt("num", selectedPattern).putInt("type", lockType).apply();
+        getSharedPreferences("lock", MODE_PRIVATE).edit().putInt("bg", selectedBg).putInt("num", selectedPattern).putInt("type", lockType).apply();
 
         if (lockType != savedLockType) {
             startActivity(new Intent(this, ChangeCode.class));
