@@ -10,12 +10,12 @@ class BitmapCache extends android.support.v4.util.LruCache {
         owner = context;
     }
 
-    protected int bitmapSizeKb(Integer stringPair, Bitmap bitmap) {
+    protected int bitmapSizeKb(Integer key, Bitmap bitmap) {
         return bitmap.getByteCount() / 1024;
     }
 
     @Override
-    protected int sizeOf(Object s, Object o) {
-        return bitmapSizeKb((Integer) s, (Bitmap) o);
+    protected int sizeOf(Object key, Object bitmap) {
+        return bitmapSizeKb((Integer) key, (Bitmap) bitmap);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class PasswordTabClickListener implements View.OnClickListener {
     final LoadThemesTask task;
 
-    PasswordTabClickListener(LoadThemesTask context) {
-        task = context;
+    PasswordTabClickListener(LoadThemesTask task) {
+        this.task = task;
     }
 
     @Override

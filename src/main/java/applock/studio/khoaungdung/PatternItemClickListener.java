@@ -6,12 +6,10 @@ import android.widget.AdapterView;
 class PatternItemClickListener implements AdapterView.OnItemClickListener {
     final PatternFragment fragment;
     final PatternGridAdapter adapter;
-    PatternGridAdapter currentAdapter;
 
-    PatternItemClickListener(PatternFragment context, PatternGridAdapter item) {
-        fragment = context;
-        adapter = item;
-        currentAdapter = adapter;
+    PatternItemClickListener(PatternFragment fragment, PatternGridAdapter adapter) {
+        this.fragment = fragment;
+        this.adapter = adapter;
     }
 
     @Override
@@ -20,6 +18,6 @@ class PatternItemClickListener implements AdapterView.OnItemClickListener {
         // Changes only the pattern index, because page changes set the background and lock type.
         // The refresh redraws the highlight.
         Theme.selectedPattern = position;
-        currentAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -5,13 +5,11 @@ import android.graphics.Bitmap;
 class PatternLoadCallback implements BitmapPairCallback {
     final PatternGridAdapter adapter;
     final int position;
-    int cachedPosition;
     final PatternView patternView;
 
-    PatternLoadCallback(PatternGridAdapter context, int item) {
-        adapter = context;
-        position = item;
-        cachedPosition = position;
+    PatternLoadCallback(PatternGridAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
         // The view that getView is binding now, for this item.
         patternView = adapter.patternView;
     }
@@ -24,8 +22,8 @@ class PatternLoadCallback implements BitmapPairCallback {
             patternView.setDotImages(bitmap, bitmap2);
             adapter.notifyDataSetChanged();
 
-            Theme.thumbCache.put(cachedPosition * 2, bitmap);
-            Theme.thumbCache.put(cachedPosition * 2 + 1, bitmap2);
+            Theme.thumbCache.put(position * 2, bitmap);
+            Theme.thumbCache.put(position * 2 + 1, bitmap2);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 class ScrollToSelectedRunnable implements Runnable {
     final LoadThemesTask task;
 
-    ScrollToSelectedRunnable(LoadThemesTask context) {
-        task = context;
+    ScrollToSelectedRunnable(LoadThemesTask task) {
+        this.task = task;
     }
 
     @Override

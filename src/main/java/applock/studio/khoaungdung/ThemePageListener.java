@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 class ThemePageListener implements ViewPager.OnPageChangeListener {
     final LoadThemesTask task;
 
-    ThemePageListener(LoadThemesTask context) {
-        task = context;
+    ThemePageListener(LoadThemesTask task) {
+        this.task = task;
     }
 
     @Override

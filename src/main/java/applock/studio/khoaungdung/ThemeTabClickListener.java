@@ -6,8 +6,8 @@ class ThemeTabClickListener implements View.OnClickListener {
     final LoadThemesTask task;
     int tabIndex;
 
-    ThemeTabClickListener(LoadThemesTask context) {
-        task = context;
+    ThemeTabClickListener(LoadThemesTask task) {
+        this.task = task;
         // Read once here, while LoadThemesTask's loop is on this button's tab.
         tabIndex = task.owner.tabIndex;
     }
