@@ -25,11 +25,11 @@ class AppFilter extends Filter {
             filterResults = new Filter.FilterResults();
             final ArrayList<ApplicationInfo> filterList = new ArrayList<>();
             for (int i = 0; i < owner.owner.packages.size(); ++i) {
-                final String label = owner.owner.pm.getApplicationLabel((ApplicationInfo) owner.owner.packages.get(i)).toString().toLowerCase();
+                final String label = owner.owner.pm.getApplicationLabel(owner.owner.packages.get(i)).toString().toLowerCase();
                 if (constraint != null) {
                     // Substring match on lower-cased text, so "cam" and "CAM" both match "Camera".
                     if (label.contains(constraint.toString().toLowerCase())) {
-                        filterList.add((ApplicationInfo) owner.owner.packages.get(i));
+                        filterList.add(owner.owner.packages.get(i));
                     }
                 }
             }
