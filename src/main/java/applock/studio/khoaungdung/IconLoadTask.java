@@ -13,12 +13,10 @@ class IconLoadTask extends AsyncTask<Void, Void, Void> {
 
     Bitmap icon;
     ViewHolder holder;
-    final int appIndex;
     final ApplicationInfo app;
 
     IconLoadTask(final AppListAdapter owner, final int appIndex) {
         super();
-        this.appIndex=appIndex;
         // The holder and the app are taken at construction, so a search that changes appList
         // meanwhile changes neither.
         this.holder=owner.holder;
